@@ -1,0 +1,40 @@
+package net.dravator.temple.app.update;
+
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+
+import java.net.URLEncoder;
+
+public class UpdateUrlParams {
+
+	static String split = "&";
+
+	public static String getHasParamUrl(String url, Activity activity) {
+		String os = Build.VERSION.RELEASE;
+		String sys = Build.MODEL;
+		String uid = "";
+		String imei = UpdatePhoneIMEI
+				.getPhoneIMEI(activity);
+		String imsi = UpdatePhoneIMEI.getPhoneIMSI(activity);
+		PackageInfo packageInfo = UpdatePhoneIMEI
+				.getPackageInfo(activity);
+		String currVer = "";
+		String VerName = "";
+		if (packageInfo != null) {
+			currVer = packageInfo.versionCode + "";
+			VerName = packageInfo.versionName;
+		}
+		StringBuilder stringBuilder = new StringBuilder(url);
+		stringBuilder.append("?");
+
+		stringBuilder.append("sys=" + sys + split);
+		stringBuilder.append("os=" + os + split);
+		stringBuilder.append("uid=" + uid + split);
+		stringBuilder.append("imei=" + imei + split);
+		stringBuilder.append("imsi=" + imsi + split);
+		stringBuilder.append("currVer=" + currVer + split);
+		stringBuilder.append("verName=" + VerName);
+		return URLEncoder.encode(stringBuilder.toString());
+	}
+}

@@ -1,0 +1,38 @@
+package net.dravator.temple.file.tools;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import net.dravator.temple.app.App;
+
+public class AsyncTextSaveUnits {
+	
+	
+	
+	private static AsyncTextSaveUnits asyncImageSaver;
+
+	public AsyncTextSaveUnits() {
+
+	}
+
+	public static AsyncTextSaveUnits getInstance() {
+		if (asyncImageSaver == null) {
+			asyncImageSaver = new AsyncTextSaveUnits();
+		}
+		return asyncImageSaver;
+	}
+	
+	private ExecutorService executorService = Executors.newSingleThreadExecutor();
+	public void saveTxt(final String content,final String name,final String cate) {
+		if(SdCardExists.SdCardStatesNoWarn(App.getInstance())){
+			executorService.submit(new Runnable() {
+				
+				@Override
+				public void run() {
+					
+					LocalRequestDataText.getLocalMemory().saveTextValues(content, name,cate);
+				}
+			});
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package net.dravator.temple.file.tools;
+
+import java.util.ArrayList;
+
+import net.dravator.temple.communits.TextMD5;
+import net.dravator.temple.web.RequestWebParamEntity;
+
+import org.apache.http.message.BasicNameValuePair;
+
+public class FileNameCalcUnits {
+
+	public static String getFileName(RequestWebParamEntity param) {
+		String fileName = param.getMethodName();
+
+		if (param.getPairs() != null) {
+			ArrayList<BasicNameValuePair> mPairs = param.getPairs();
+			for (int i = 0; i < mPairs.size(); i++) {
+				BasicNameValuePair pair = mPairs.get(i);
+				fileName = new StringBuilder(String.valueOf(fileName)).append(pair.getName())
+						.append(pair.getValue()).toString();
+			}
+		}
+
+		return TextMD5.generator(fileName);
+	}
+}
