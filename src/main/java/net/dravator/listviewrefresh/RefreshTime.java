@@ -39,7 +39,8 @@ public class RefreshTime {
 	}
 
 	public static String beforeUpdateDate(Context context) {
-		return getDate();
+		return context.getSharedPreferences("refresh_date", Context.MODE_PRIVATE)
+				.getString("update_date", getDate());
 	}
 
 	public static void currentUpdateData(Context context) {

@@ -24,6 +24,9 @@ import android.widget.ViewFlipper;
 
 import java.io.File;
 
+// GetVideoBitmap lives in the app's media package; joined here instead of a copy in this package.
+import net.dravator.temple.media.GetVideoBitmap;
+
 /*
  * This activity records a video and lets the user preview, save or send it(EN).
  *
