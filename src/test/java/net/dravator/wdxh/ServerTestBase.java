@@ -5,10 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import net.dravator.temple.app.update.UpdateSharedReferencesUtil;
+import net.dravator.temple.file.tools.SharedPreferencesBase;
 
 import net.dravator.server.StubServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +35,16 @@ public abstract class ServerTestBase {
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getHttpPort()));
+	}
+
+	/** The app keeps its SharedPreferences in static holders: let the next test's application open fresh ones. */
+	@After
+	public void forgetPreferences() throws Exception {
+		for (Class<?> c : new Class<?>[] {SharedPreferencesBase.class, UpdateSharedReferencesUtil.class}) {
+			Field holder = c.getDeclaredField("baseSharedPreferences");
+			holder.setAccessible(true);
+			holder.set(null, null);
+		}
 	}
 
 	/** Idles the main looper until the condition holds, failing after ten seconds. */

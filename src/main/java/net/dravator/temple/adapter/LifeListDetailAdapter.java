@@ -51,9 +51,9 @@ public class LifeListDetailAdapter extends CommBaseAdapter{
         // Every item in alObjects must be a LifeListEntity, or this cast throws.
         LifeListEntity indexEntity = (LifeListEntity) alObjects.get(position);
         viewHolder.tvshowchinaltitle.setText(indexEntity.getShopName());
-        // Address and phone are joined with no separator after the prefix, e.g. "地址:" + "Main St"
-        // + "123" shows "地址:Main St123".
-        viewHolder.tvshowchinalintro.setText("地址:"+indexEntity.getShopAddress()+indexEntity.getShopPhone());
+        // Address and phone after the prefix, e.g. "地址:Main St 123". Mended: they were joined with no
+        // separator.
+        viewHolder.tvshowchinalintro.setText("地址:"+indexEntity.getShopAddress()+" "+indexEntity.getShopPhone());
         //提供网络缓存图显示
         String imgurl = indexEntity.getShopImgUrl();
         App.getInstance().getImageLoaderUtils().display(imgurl, viewHolder.ivindexloadimg, R.drawable.newlist_default_icon);

@@ -223,9 +223,9 @@ public class GetFileAllSizeUnits
         File file = new File(path);
         long nuize = 1048576;
 
-        // Long division runs before widening to double, so sizes truncate to whole MB. A 10.9 MB
-        // file gives 10 and passes; files under 1 MB or missing give 0 and fail.
-        double getsize = file.length() / nuize;
+        // Size in MB; 0 (a missing or empty file) fails. Mended: long division truncated it to whole
+        // MB, so videos under 1 MB were refused and a 10.9 MB one passed.
+        double getsize = (double) file.length() / nuize;
         if (getsize > 10)
         {
             return false;

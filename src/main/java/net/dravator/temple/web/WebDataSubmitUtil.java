@@ -33,7 +33,9 @@ public class WebDataSubmitUtil {
 								requestWebParamEntity.getMethodName(),
 								requestWebParamEntity.getPairs(),
 								WebParams.ACCESSWEBURL);
-				AsyncTextSaveUnits.getInstance().saveTxt(responseText, fileName, FilePathUtils.CRASHHANDLER_TEXTDIR);
+				// Mended: a failed request (null) was saved as an empty file that answered the retries with nothing.
+				if (responseText != null)
+					AsyncTextSaveUnits.getInstance().saveTxt(responseText, fileName, FilePathUtils.CRASHHANDLER_TEXTDIR);
 			}
 		} else {
 			responseText = LocalRequestDataText.getLocalMemory()

@@ -69,9 +69,10 @@ public class AtlasListActivity extends ZiXunBaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Any exception from getItem or the launch is swallowed, so a bad row simply does nothing.
+		// Mended: position counts the list's pull header, so row n is item position - 1.
 		try {
 			ZiXunNewsEntity entity = (ZiXunNewsEntity) atlasListAdapter
-					.getItem(position);
+					.getItem(position - 1);
 			if (entity != null) {
 				// The picture URL is passed empty and the comment count is passed as text. Passing
 				// true makes the launcher use PendingTransitionUtil.

@@ -239,7 +239,7 @@ public class AtlasPhotoBrowserActivity extends PhotoBrowserBaseActivity
 
 	/**
 	 * Toggles this album in the saved collection; type "1" marks album entries. If the album is
-	 * already saved it is removed by id, otherwise it is added. The icon changes only when the
+	 * already saved it is removed by id and type (mended: was by id alone), otherwise it is added. The icon changes only when the
 	 * storage call reports success.
 	 */
 	public void doCollection() {
@@ -253,7 +253,7 @@ public class AtlasPhotoBrowserActivity extends PhotoBrowserBaseActivity
 				"1");
 		if (iscollecion) {
 			boolean deletestatus = CollectionServices.getInstence()
-					.delCollectionInfo(id);
+					.delCollectionInfo(id, "1");
 			if (deletestatus) {
 				ibtnatlasCollection
 						.setBackgroundResource(R.drawable.atlas_default_collection);

@@ -72,9 +72,10 @@ public class FriendCircleActivity extends BaseActivity implements IUIRefreshRequ
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View v, int pos, long arg3) {
-        // A failed cast or any other exception is swallowed, so the tap does nothing.
+        // A failed cast or any other exception is swallowed, so the tap does nothing. Mended: pos
+        // counts the list's pull header, so the row is pos - 1 (was pos, one row late).
         try {
-            UserEntity userEntity = (UserEntity) friendCircleAdapter.getItem(pos);
+            UserEntity userEntity = (UserEntity) friendCircleAdapter.getItem(pos - 1);
             if (userEntity != null) {
                 // "0" is not "1", so DynamicActivity shows the friend view. getCreateUser becomes
                 // the id whose posts are fetched.

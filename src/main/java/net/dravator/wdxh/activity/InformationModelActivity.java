@@ -153,6 +153,8 @@ public class InformationModelActivity extends BaseActivityGroup implements View.
     public static void launcher(Context context, String id) {
         Intent intent = new Intent(context, InformationModelActivity.class);
         intent.putExtra("id", id);
+        // Mended: openView hands these extras to NewsColumnActivity, which reads "type" (the news column's).
+        intent.putExtra("type", "30001");
         context.startActivity(intent);
         ((Activity) context).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }

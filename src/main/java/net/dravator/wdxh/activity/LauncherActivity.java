@@ -187,10 +187,10 @@ public class LauncherActivity extends ControlsBaseActivity implements
 		switch (v.getId()) {
 		// 无数据时点击重新加载
 		case R.id.rlnodatalayout:
-			// Retry reruns the paging control and both request tasks.
+			// Retry reruns the banner and the grid request. Mended: it also ran
+			// requestDataAsyncTaskwearth, which has no listener and threw.
 			lsControl.execute();
 			requestDataAsyncTask.executeLoadData();
-			requestDataAsyncTaskwearth.executeLoadData();
 			break;
 		case R.id.ibtnRight:
 			if (!App.getInstance().isUserHasLogin()) {

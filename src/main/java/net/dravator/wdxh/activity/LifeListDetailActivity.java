@@ -121,10 +121,11 @@ public class LifeListDetailActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// A failed cast or lookup is swallowed, so the tap does nothing.
+		// A failed cast or lookup is swallowed, so the tap does nothing. Mended: position counts the
+		// list's pull header, so the row is position - 1 (was position, one row late).
 		try {
 			LifeListEntity lifeListEntity = (LifeListEntity) lifeListDetailAdapter
-					.getItem(position);
+					.getItem(position - 1);
 			if(lifeListEntity!=null){
 				NewsContentActivity.launcher(this, lifeListEntity.getId(), "30016", false,"");
 			}

@@ -214,7 +214,7 @@ public class NewsContentActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	/**
-	 * Toggles the favourite. The lookup uses id and type, but removal uses the id alone. The
+	 * Toggles the favourite. The lookup and the removal (mended: was by id alone) use id and type. The
 	 * subtitle is today's date as yyyy-MM-dd, and the image URL field stores weburl.
 	 */
 	public void doCollection(){
@@ -228,7 +228,7 @@ public class NewsContentActivity extends BaseActivity implements View.OnClickLis
 		collectionEntity.setType(type);
 		boolean iscollecion=CollectionServices.getInstence().isCollection(linkedDataId, type);
 		if (iscollecion) {
-			boolean deletestatus = CollectionServices.getInstence().delCollectionInfo(linkedDataId);
+			boolean deletestatus = CollectionServices.getInstence().delCollectionInfo(linkedDataId, type);
 			if (deletestatus) {
 				ibtnCollection.setBackgroundResource(R.drawable.newscontent_collection_default);
 				ToastView.showToast(R.string.collection_cancel);

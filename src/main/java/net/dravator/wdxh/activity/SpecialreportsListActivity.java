@@ -89,8 +89,8 @@ public class SpecialreportsListActivity extends BaseActivity implements  IUIRefr
 		ldvView.setRefreshRequestDataListener(this);
 		ldvView.setNoDataShowLayout(true);
 		loadMoreListView = ldvView.getxListView();
-		// The slide control is header row 0, which shifts every adapter position by one in
-		// onItemClick.
+		// The slide control is header row 1, after the list's pull header, which shifts every
+		// adapter position by two in onItemClick.
 		loadMoreListView.addHeaderView(largeSlideControl);
 		loadMoreListView.setOnItemClickListener(this);
 		loadMoreListView.setAdapter(specialListAdapter);		
@@ -130,9 +130,9 @@ public class SpecialreportsListActivity extends BaseActivity implements  IUIRefr
 	{
 		try
 		{
-			// Subtract the header row; a click on the header itself gives -1 and the exception is
-			// swallowed.
-			ZiXunNewsEntity xunNewsEntity =  (ZiXunNewsEntity)specialListAdapter.getItem(position - 1);
+			// Mended: subtract both header rows (the list's pull header and the slides); a click on a
+			// header gives a negative index and the exception is swallowed.
+			ZiXunNewsEntity xunNewsEntity =  (ZiXunNewsEntity)specialListAdapter.getItem(position - 2);
 			if(xunNewsEntity != null)
 			{
 				NewsContentActivity.launcher(this, xunNewsEntity.getId(),  "30005" ,true , "");

@@ -79,7 +79,8 @@ public class UploadFloatService extends Service
 		asyncTask.setCallBackAsyncTaskLister(new CallBackAsyncTaskListerEvent());
 		
 		visible();
-		if (!uploadtype.equals(30008) && !uploadtype.equals(30007))
+		// Mended: compared with the Integers 30008/30007, which a String never equals.
+		if (!uploadtype.equals("30008") && !uploadtype.equals("30007"))
 		{
 			createView();
 		}
@@ -385,9 +386,10 @@ public class UploadFloatService extends Service
 	@Override
 	public void onDestroy()
 	{
-		// Type "50003" removes the view only when images were supplied; every other type always
-		// removes it.
-		if (uploadtype.equals("50003"))
+		// Types "30008"/"30007" remove the view only when images were supplied (onCreate added it
+		// only then); every other type always removes it. Mended: this tested "50003", so a help
+		// post without a picture left its window on screen.
+		if (uploadtype.equals("30008") || uploadtype.equals("30007"))
 		{
 			if (uploadimgs != null && uploadimgs.size() != 0)
 			{

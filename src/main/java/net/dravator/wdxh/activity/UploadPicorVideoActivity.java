@@ -96,6 +96,7 @@ public class UploadPicorVideoActivity extends BaseActivity implements
 	public static void launcher(Activity activity, String title, String tag) {
 		Intent intent = new Intent(activity, UploadPicorVideoActivity.class);
 		intent.putExtra("title", title);
+		intent.putExtra("tag", tag); // Mended: the tag (the column type to start on) was dropped.
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.push_left_in,
 				R.anim.push_left_out);
@@ -407,10 +408,16 @@ public class UploadPicorVideoActivity extends BaseActivity implements
 		public void onPostExecute(List<Object> listDatas, int currentPage) {
 			llloading.setVisibility(View.GONE);
 			tvchooseInfo.setVisibility(View.VISIBLE);
-			// The first column is preselected. With a null or empty list, casType stays empty and
-			// getCheckInput blocks submission.
+			// The column of the caller's tag is preselected, else the first (mended: the tag was
+			// dropped, so the first always was). With a null or empty list, casType stays empty
+			// and getCheckInput blocks submission.
 			if (null != listDatas && listDatas.size() > 0) {
 				UploadColumnEntity columnEntity = (UploadColumnEntity) listDatas.get(0);
+				for (Object column : listDatas) {
+					if (((UploadColumnEntity) column).getClaType().equals(getIntent().getStringExtra("tag"))) {
+						columnEntity = (UploadColumnEntity) column;
+					}
+				}
 				tvchooseInfo.setText(columnEntity.getClaTitle());
 				typeId = columnEntity.getId();
 				casType = columnEntity.getClaType();

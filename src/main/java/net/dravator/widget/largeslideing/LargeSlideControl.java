@@ -548,7 +548,9 @@ public class LargeSlideControl extends LinearLayout implements
 				executeDataAsync = new ExecuteDataAsync();
 			}
 
-			executeDataAsync.execute();
+			// Mended: it ran on the serial executor, where the endless loop held back every later
+			// task of the app.
+			executeDataAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 	}
 

@@ -14,6 +14,7 @@ import net.dravator.wdxh.activity.NewsContentActivity;
 import net.dravator.wdxh.activity.NewsListActivity;
 import net.dravator.wdxh.activity.R;
 import net.dravator.wdxh.activity.WebPageActivity;
+import net.dravator.wdxh.activity.WeiboRingActivity;
 import net.dravator.widget.largeslideing.IndexAvdEntity;
 
 public class ActivityToSkip {
@@ -59,6 +60,9 @@ public class ActivityToSkip {
 			break;
 		case 30013:
 			NewsColumnActivity.launcher(activity, newsId, title, "30013");
+			break;
+		case 30014:// 微社区 (WebParams.WEIBO)
+			WeiboRingActivity.launcher(activity, title, newsId);
 			break;
 		case 30015:
 			WebPageActivity.launcher(activity, title, linkUrl, "1");

@@ -223,7 +223,8 @@ public class UpdateApkVerUtil implements IUpdateVerDAO{
 				else
 					ToastView.showToast("下载apk地址出错了");
 				dialog.dismiss();
-				App.getInstance().onTerminate();
+				// Mended: onTerminate() only closed the database, so the app ran on past the forced update.
+				App.getInstance().exitApp();
 			}
 		});
 		builder.create().show();

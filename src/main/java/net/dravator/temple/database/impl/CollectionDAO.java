@@ -12,5 +12,5 @@ public interface CollectionDAO {
 	public boolean isExistsCollectionNews(String newsId, String news_or_pic);
 	public ArrayList<Object> findCollectionNews();
 	public boolean delAllCollectionNews();
-	public boolean delcollectionNewsId(String newsId);
+	public boolean delcollectionNewsId(String newsId, String news_or_pic);
 }

@@ -126,11 +126,12 @@ public class CollectionDaoImpl implements CollectionDAO {
 		return alNews;
 	}
 	@Override
-	public boolean delcollectionNewsId(String newsId) {
+	public boolean delcollectionNewsId(String newsId, String news_or_pic) {
 		boolean result = false;
 		try{
-			String whereClause="id=?";
-			int del = sqLiteDatabase.delete("tab_collection_news", whereClause, new String[] { newsId });
+			// Mended: by id and type, as isExistsCollectionNews looks it up (was by id alone).
+			String whereClause="id=? and type=?";
+			int del = sqLiteDatabase.delete("tab_collection_news", whereClause, new String[] { newsId, news_or_pic });
 			if(del>0){
 				result = true;
 			}

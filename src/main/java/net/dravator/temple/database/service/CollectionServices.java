@@ -24,12 +24,12 @@ public class CollectionServices {
     }
     
     /**
-     * Deletes by newsId alone, with no news/picture type, unlike isCollection.
+     * Deletes by newsId and news/picture type, like isCollection (mended: was by newsId alone).
      */
-    public boolean cancelCollection(String newsId) {
+    public boolean cancelCollection(String newsId, String news_or_pic) {
         // 取消收藏
         CollectionDaoImpl collectionNewsDaoImpl = CollectionDaoImpl.getInstance();
-        return collectionNewsDaoImpl.delcollectionNewsId(newsId);
+        return collectionNewsDaoImpl.delcollectionNewsId(newsId, news_or_pic);
     }
 
     /**
@@ -50,10 +50,10 @@ public class CollectionServices {
     /**
      * Same DAO call and result as cancelCollection.
      */
-    public boolean delCollectionInfo(String newsId) {
+    public boolean delCollectionInfo(String newsId, String news_or_pic) {
         // 删除收藏
         CollectionDaoImpl collectionNewsDaoImpl = CollectionDaoImpl.getInstance();
-        boolean delCollection = collectionNewsDaoImpl.delcollectionNewsId(newsId);
+        boolean delCollection = collectionNewsDaoImpl.delcollectionNewsId(newsId, news_or_pic);
         return delCollection;
     }
 

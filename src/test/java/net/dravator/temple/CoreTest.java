@@ -1,0 +1,170 @@
+package net.dravator.temple;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.os.Environment;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.photo.ui.PhotoEntity;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.dravator.pagingcontrols.units.PagingEntity;
+import net.dravator.temple.app.App;
+import net.dravator.temple.app.update.UpdateApkVerinfo;
+import net.dravator.temple.crash.CrashHandler;
+import net.dravator.temple.entity.*;
+import net.dravator.temple.file.tools.FileNameCalcUnits;
+import net.dravator.temple.file.tools.FilePathUtils;
+import net.dravator.temple.file.tools.SharedPreferencesDao;
+import net.dravator.temple.web.JsonParse;
+import net.dravator.temple.web.RequestWebParamEntity;
+import net.dravator.temple.webdataoper.dao.BusinessProcessing;
+import net.dravator.wdxh.ServerTestBase;
+import net.dravator.widget.largeslideing.IndexAvdEntity;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+/** Issue 2: the application starts from the manifest, and the rules the web layer rests on. */
+public class CoreTest extends ServerTestBase {
+
+	/** Robolectric builds App from the manifest's android:name; its onCreate must have run to the end. */
+	@Test
+	public void appStartsWhole() {
+		App app = App.getInstance();
+		assertNotNull("App is the manifest's application", app);
+		List<SHARE_MEDIA> share = app.getController().getConfig().getPlatforms();
+		assertFalse(share.isEmpty());
+		assertFalse(share.contains(SHARE_MEDIA.DOUBAN) || share.contains(SHARE_MEDIA.RENREN));
+		assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+		assertNotNull(App.handler);
+		List<String> tables = new ArrayList<String>();
+		Cursor c = app.getSqLiteDatabase().rawQuery("select name from sqlite_master where type = 'table'", null);
+		while (c.moveToNext()) {
+			tables.add(c.getString(0));
+		}
+		c.close();
+		assertTrue(tables.toString(), tables.containsAll(Arrays.asList("tab_collection_news", "tab_history_media")));
+		assertTrue(ImageLoader.getInstance().isInited());
+		assertTrue(app.getStrJson().contains("\"strSid\":\"xhmm\""));
+		assertTrue(app.width > 0 && app.height > 0);
+		// the login state comes from the user id and nickname in the prefs (the prefs object is static: restore it)
+		try {
+			SharedPreferencesDao.saveUserId(app, "1");
+			SharedPreferencesDao.saveUserNickName(app, "tester");
+			app.initUserInfo();
+			assertTrue(app.isUserHasLogin());
+		} finally {
+			app.exitUser();
+		}
+	}
+
+	/** Every entity the web layer fills: JsonParse sets each String field from its key, and no field makes the item null. */
+	@Test
+	public void jsonParseFillsEveryEntity() throws Exception {
+		Class<?>[] entities = {PagingEntity.class, IndexAvdEntity.class, PhotoEntity.class, UpdateApkVerinfo.class,
+				LifeListEntity.class, FTPEntity.class, MainWearthShowEntity.class, PushDetailEntity.class,
+				BoKeChildEntity.class, DynamicListEntity.class, HelpEntity.class, LeftCircleMainEntity.class,
+				NewsCommentEntity.class, StartImage.class, UploadColumnEntity.class, UserEntity.class, WeiBoEntity.class,
+				ZiXunColEntity.class, ZiXunNewsEntity.class};
+		for (Class<?> cls : entities) {
+			JSONObject item = new JSONObject().put("unknownKey", "x");
+			for (Field f : cls.getDeclaredFields()) {
+				if (f.getType() == String.class && !Modifier.isStatic(f.getModifiers())) {
+					item.put(f.getName(), "v-" + f.getName());
+				}
+			}
+			String reply = "{\"status\":\"success\",\"data\":[" + item + "]}";
+			CommentObject o = (CommentObject) JsonParse.getJsonParse().parseWebDataToObjectInCludeList(reply,
+					CommentObject.class, cls, "data");
+			assertEquals(cls.getName(), "success", o.getStatus());
+			Object entity = o.getData().get(0);
+			assertNotNull(cls.getName() + " parses to null", entity);
+			for (Field f : cls.getDeclaredFields()) {
+				if (item.has(f.getName())) {
+					f.setAccessible(true);
+					assertEquals(cls.getName() + "." + f.getName(), "v-" + f.getName(), f.get(entity));
+				}
+			}
+		}
+	}
+
+	/** wsGetNewsList / wsGetCastListMessage: data holds two CommentObjects, [0] the slides, [1] the page. */
+	@Test
+	public void bokeReplyParsesInTwoParts() {
+		String reply = "{\"status\":\"success\",\"data\":[{\"status\":\"success\",\"data\":[{\"id\":\"7\"}]},"
+				+ "{\"status\":\"success\",\"data\":[{\"id\":\"8\",\"newTitle\":\"a\"},{\"id\":\"9\"}]}]}";
+		CommentObject o = (CommentObject) JsonParse.getJsonParse().parseWebDataToBoKeList(reply,
+				CommentObject.class, ZiXunNewsEntity.class, "data");
+		assertEquals(2, o.getData().size());
+		List<Object> slides = ((CommentObject) o.getData().get(0)).getData();
+		List<Object> page = ((CommentObject) o.getData().get(1)).getData();
+		assertEquals("7", ((ZiXunNewsEntity) slides.get(0)).getId());
+		assertEquals(2, page.size());
+		assertEquals("a", ((ZiXunNewsEntity) page.get(0)).getNewTitle());
+		assertEquals("9", ((ZiXunNewsEntity) page.get(1)).getId());
+	}
+
+	/** The cache file is the MD5 (32 hex digits, leading zeros kept) of the method and each name and value. */
+	@Test
+	public void cacheFileNameFromMethodAndParameters() {
+		RequestWebParamEntity r = new RequestWebParamEntity();
+		r.setMethodName("wsGetDesFtpMessage");
+		assertEquals("0cc6a1bc715d5d4a249612334ad4fabe", FileNameCalcUnits.getFileName(r));
+		r.setMethodName("wsGetNewsCommentList");
+		r.setPairs(new ArrayList<BasicNameValuePair>(Arrays.asList(new BasicNameValuePair("progId", "101001"),
+				new BasicNameValuePair("progType", "30001"), new BasicNameValuePair("pageNo", "1"))));
+		assertEquals("0731ada29b8dc834f8a999f7be8dde9e", FileNameCalcUnits.getFileName(r));
+	}
+
+	/** A request that failed (no reply) must not leave a cache entry that answers the retry with nothing. */
+	@Test
+	public void failedReplyIsNotServedFromCache() throws Exception {
+		waitFor("the start task", () -> App.getInstance().hashMap.size() > 0);
+		// storage as on a device, so that replies are cached
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		int dead;
+		try (ServerSocket s = new ServerSocket(0)) {
+			dead = s.getLocalPort();
+		}
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(dead));
+		try {
+			assertNull(BusinessProcessing.getIns().getwsGetClassify("10"));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		// the saver is one thread in order: once a later reply is on disk, the failed one has been dealt with
+		String later = "none" + System.nanoTime();
+		BusinessProcessing.getIns().getwsGetClassify(later);
+		waitFor("the cache saver", () -> cacheFile("wsGetClassify", "classifyId", later).length() > 0);
+		CommentObject retry = BusinessProcessing.getIns().getwsGetClassify("10");
+		assertNotNull("the retry was answered from an empty cache file", retry);
+		assertEquals(2, retry.getData().size());
+	}
+
+	private static File cacheFile(String method, String name, String value) {
+		RequestWebParamEntity r = new RequestWebParamEntity();
+		r.setMethodName(method);
+		r.setPairs(new ArrayList<BasicNameValuePair>(Arrays.asList(new BasicNameValuePair(name, value))));
+		return new File(FilePathUtils.CRASHHANDLER_TEXTDIR + FileNameCalcUnits.getFileName(r));
+	}
+}
