@@ -1,11 +1,15 @@
 package net.dravator.wdxh;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.util.function.BooleanSupplier;
 
 import net.dravator.temple.app.update.UpdateSharedReferencesUtil;
@@ -37,13 +41,18 @@ public abstract class ServerTestBase {
 		System.setProperty("http.proxyPort", String.valueOf(server.getHttpPort()));
 	}
 
-	/** The app keeps its SharedPreferences in static holders: let the next test's application open fresh ones. */
+	/**
+	 * The app keeps its SharedPreferences in static holders that outlive a test's application: empty them for
+	 * the next test. (Dropping the holders instead lets the next application's threads race to fill them.)
+	 */
 	@After
 	public void forgetPreferences() throws Exception {
 		for (Class<?> c : new Class<?>[] {SharedPreferencesBase.class, UpdateSharedReferencesUtil.class}) {
-			Field holder = c.getDeclaredField("baseSharedPreferences");
-			holder.setAccessible(true);
-			holder.set(null, null);
+			Field held = c.getDeclaredField("sharedPreferences");
+			held.setAccessible(true);
+			if (held.get(null) != null) {
+				((SharedPreferences) held.get(null)).edit().clear().commit();
+			}
 		}
 	}
 
@@ -58,6 +67,29 @@ public abstract class ServerTestBase {
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
+		}
+	}
+
+	/** Runs the action, which must end the process with System.exit(0) (caught here). */
+	protected static void assertExits(String what, Runnable action) {
+		SecurityManager old = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+		});
+		try {
+			action.run();
+			fail(what);
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(old);
 		}
 	}
 }

@@ -20,18 +20,14 @@ import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 import net.dravator.temple.app.App;
-import net.dravator.temple.app.update.UpdateSharedReferencesUtil;
-import net.dravator.temple.file.tools.SharedPreferencesBase;
 import net.dravator.temple.file.tools.SharedPreferencesDao;
 import net.dravator.wdxh.ServerTestBase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,32 +48,14 @@ public class AccountTest extends ServerTestBase {
 		freshState();
 	}
 
-	@After
-	public void after() throws Exception {
-		dropStaticPreferences();
-	}
-
-	/** Starts a test logged out, with this test's own preferences. */
-	static void freshState() throws Exception {
+	/** Starts a test logged out. */
+	static void freshState() {
 		App app = App.getInstance();
 		// A user an earlier test left stored makes App log in again at start: let that land first.
 		if (!app.getUNickName().isEmpty() && !app.getPwd().isEmpty()) {
 			waitFor("auto-login at start", () -> app.getUserEntity() != null);
 		}
-		dropStaticPreferences();
 		app.exitUser();
-	}
-
-	/**
-	 * The app keeps its preferences in static singletons made from the first test's context: drop them, so
-	 * that they are made again from this test's application.
-	 */
-	static void dropStaticPreferences() throws Exception {
-		for (Class<?> c : new Class<?>[] {SharedPreferencesBase.class, UpdateSharedReferencesUtil.class}) {
-			Field f = c.getDeclaredField("baseSharedPreferences");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
 	}
 
 	static <T extends Activity> T open(Class<T> cls) {

@@ -121,6 +121,12 @@ public class NewsMediaTest extends ServerTestBase {
 		assertTrue(b.getPhotoEntity(3).getNiImgUrl().endsWith("/img/atlas_20002_4.png"));
 		pager(b).setCurrentItem(1);
 		assertEquals("2/4", caption.getText().toString());
+		// A tap on the picture hides the head and foot bars, a second one brings them back.
+		View picture = pager(b).findViewWithTag(b.getPhotoEntity(1).getNiImgUrl()).findViewById(R.id.ivPicBrowser);
+		picture.performClick();
+		assertEquals(View.GONE, b.findViewById(R.id.llheadcontrol).getVisibility());
+		picture.performClick();
+		assertEquals(View.VISIBLE, b.findViewById(R.id.llheadcontrol).getVisibility());
 
 		b.ibtnatlasCollection.performClick();
 		assertEquals(b.getString(R.string.collection_success_add), ShadowToast.getTextOfLatestToast());

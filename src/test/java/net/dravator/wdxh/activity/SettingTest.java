@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -23,7 +22,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.security.Permission;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +35,6 @@ import net.dravator.temple.file.tools.FilePathUtils;
 import net.dravator.temple.file.tools.SharedPreferencesDao;
 import net.dravator.wdxh.ServerTestBase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,11 +48,6 @@ public class SettingTest extends ServerTestBase {
 	@Before
 	public void before() throws Exception {
 		AccountTest.freshState();
-	}
-
-	@After
-	public void after() throws Exception {
-		AccountTest.dropStaticPreferences();
 	}
 
 	private static void idle() {
@@ -186,25 +178,7 @@ public class SettingTest extends ServerTestBase {
 		forced.onBackPressed();
 		assertTrue(forced.isShowing());
 		forced.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		SecurityManager old = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-		});
-		try {
-			idle();
-			fail("update should leave the app");
-		} catch (SecurityException e) {
-			assertEquals("exit 0", e.getMessage());
-		} finally {
-			System.setSecurityManager(old);
-		}
+		assertExits("update should leave the app", SettingTest::idle);
 		assertEquals(info.getAppUrl(), shadowOf(s).getNextStartedActivity().getDataString());
 		assertTrue(s.isFinishing());
 
