@@ -1,30 +1,14 @@
 package net.dravator.customcontrols;
 
+import net.dravator.temple.entity.Homepagecolumn;
+
 /**
- * One tab of the column strip: the column id and title, its type, and a web link (empty when the
- * column is a news list).
+ * One tab of the column strip: the column id and title (Homepagecolumn), its type, and a web link
+ * (empty when the column is a news list).
  */
-public class Navigation {
-	private String MODILAR_ID = "";
-	private String MODILAR_TITLE = "";
+public class Navigation extends Homepagecolumn {
 	private String ATTRIBUTE = "";
 	private String LINK_URL = "";
-
-	public String getMODILAR_ID() {
-		return MODILAR_ID;
-	}
-
-	public void setMODILAR_ID(String mODILAR_ID) {
-		MODILAR_ID = mODILAR_ID;
-	}
-
-	public String getMODILAR_TITLE() {
-		return MODILAR_TITLE;
-	}
-
-	public void setMODILAR_TITLE(String mODILAR_TITLE) {
-		MODILAR_TITLE = mODILAR_TITLE;
-	}
 
 	public String getATTRIBUTE() {
 		return ATTRIBUTE;
