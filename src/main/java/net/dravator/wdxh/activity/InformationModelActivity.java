@@ -150,9 +150,10 @@ public class InformationModelActivity extends BaseActivityGroup implements View.
     /**
      * context must be an Activity, because the cast for the transition throws otherwise.
      */
-    public static void launcher(Context context, String id) {
+    public static void launcher(Context context, String id, String title) {
         Intent intent = new Intent(context, InformationModelActivity.class);
         intent.putExtra("id", id);
+        intent.putExtra("title", title);
         // Mended: openView hands these extras to NewsColumnActivity, which reads "type" (the news column's).
         intent.putExtra("type", "30001");
         context.startActivity(intent);

@@ -15,9 +15,11 @@ import net.dravator.mediaplayer.XhMmMediaPlayerActivity;
 import net.dravator.pulltorefreshview.IUIRefreshRequestDataListener;
 import net.dravator.pulltorefreshview.UIRefreshListView;
 import net.dravator.temple.adapter.VarietyAdapter;
+import net.dravator.temple.app.App;
 import net.dravator.temple.dialog.ToastView;
 import net.dravator.temple.entity.CommentObject;
 import net.dravator.temple.entity.ZiXunNewsEntity;
+import net.dravator.temple.web.WebParams;
 import net.dravator.temple.webdataoper.dao.BusinessProcessing;
 
 public class VideoActivity extends ZiXunBaseActivity implements
@@ -109,8 +111,10 @@ public class VideoActivity extends ZiXunBaseActivity implements
 
 	@Override
 	public List<Object> doInBackground(int currentPage) {
-		CommentObject commentObject = BusinessProcessing.getIns()
-				.getwsGetNewsList(id, currentPage, 0);
+		// As the video tab of InformationModelActivity, whose "id" is the 资讯 column, the video column is
+		// App's, as the picture and special tabs find theirs.
+		CommentObject commentObject = BusinessProcessing.getIns().getwsGetNewsList(
+				isChild() ? App.getInstance().hashMap.get(WebParams.ZIXUN_VIDEO) : id, currentPage, 0);
 		if (null != commentObject) {
 			List<Object> listdata = commentObject.getData();
 			if (null != listdata && listdata.size() == 2) {

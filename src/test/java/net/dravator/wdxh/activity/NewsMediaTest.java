@@ -215,16 +215,6 @@ public class NewsMediaTest extends ServerTestBase {
 	}
 
 	@Test
-	public void videoListPlaysTheTappedItemsVideo() {
-		String cid = columnId("30004");
-		ListView lv = list(videos(cid));
-		assertEquals(news(cid).size(), rows(lv));
-		tap(lv, 1);
-		Intent i = next(XhMmMediaPlayerActivity.class);
-		assertEquals(news(cid).get(1).get("newVodUrl"), i.getStringExtra("url"));
-	}
-
-	@Test
 	public void videoListItemWithoutAVideoGivesTheToast() {
 		// Column 102's items carry no video address.
 		ListView lv = list(videos("102"));

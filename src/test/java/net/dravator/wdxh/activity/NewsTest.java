@@ -67,9 +67,10 @@ public class NewsTest extends ServerTestBase {
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 
-		InformationModelActivity.launcher(host(), "1");
+		InformationModelActivity.launcher(host(), "1", "资讯");
 		InformationModelActivity group = open(InformationModelActivity.class);
 		NewsColumnActivity column = (NewsColumnActivity) group.getLocalActivityManager().getCurrentActivity();
+		assertEquals("资讯", ((TextView) column.findViewById(R.id.tvShowTitleValue)).getText().toString());
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) column.findViewById(R.id.fragment_navigation)).getChildAt(0);
 		waitFor("tabs", () -> tabs.getChildCount() == 3);
 		assertEquals("民生", ((TextView) tabs.getChildAt(1)).getText().toString());
@@ -92,6 +93,34 @@ public class NewsTest extends ServerTestBase {
 		tabs.getChildAt(2).performClick();
 		WebView web = (WebView) page(column, 2).findViewById(R.id.templewebView);
 		waitFor("link tab", () -> (BASE + "/Wap/wapColumn.aspx?cid=102").equals(shadowOf(web).getLastLoadedUrl()));
+
+		// The bottom tabs: pictures, video and specials, each with its own column's items.
+		waitFor("the start task's column ids", () -> App.getInstance().hashMap.size() == 4);
+		ListView albums = tab(group, R.id.rlpiclayout, R.id.ldvView);
+		waitFor("albums", () -> rows(albums) == 20);
+		albums.performItemClick(null, albums.getHeaderViewsCount(), 0);
+		assertEquals(((ZiXunNewsEntity) albums.getItemAtPosition(albums.getHeaderViewsCount())).getId(),
+				started(AtlasPhotoBrowserActivity.class).getStringExtra("id"));
+		ListView videos = tab(group, R.id.rlvideolayout, R.id.ldvView);
+		waitFor("videos", () -> rows(videos) == 6);
+		videos.performItemClick(null, videos.getHeaderViewsCount(), 0);
+		assertEquals(BASE + "/video/news_3001.mp4", started(net.dravator.mediaplayer.XhMmMediaPlayerActivity.class).getStringExtra("url"));
+		ListView topics = tab(group, R.id.rlsublayout, R.id.ldvView);
+		waitFor("topics", () -> rows(topics) == 2);
+		SpecialreportsActivity specials = (SpecialreportsActivity) group.getLocalActivityManager().getCurrentActivity();
+		specials.varietyAdapter.getView(0, null, topics).findViewById(R.id.rlitemonelayout).performClick();
+		assertEquals("2101", started(SpecialreportsListActivity.class).getStringExtra("id"));
+
+		specials.findViewById(R.id.ibtnLeft).performClick();
+		// A tab's back finishes the tab as a child: the platform hands that to the tab screen (finishFromChild),
+		// which Robolectric's finish leaves out.
+		assertTrue("back leaves the tab screen", specials.isChild() && specials.isFinishing());
+	}
+
+	/** Taps a bottom tab of the tab screen and gives the list of the screen it shows. */
+	private static ListView tab(InformationModelActivity group, int tab, int list) {
+		group.findViewById(tab).performClick();
+		return list(group.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView(), list);
 	}
 
 	@Test

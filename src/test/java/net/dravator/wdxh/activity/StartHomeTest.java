@@ -122,7 +122,8 @@ public class StartHomeTest extends ServerTestBase {
 		// the server's images are 3:2, the square placeholder is not
 		waitFor("column image", () -> image.getDrawable().getIntrinsicWidth() > image.getDrawable().getIntrinsicHeight());
 		Map<String, Class<?>> routes = new HashMap<>();
-		for (String type : new String[] {"30001", "30002", "30007", "30008", "30010", "30013"}) {
+		routes.put("30001", InformationModelActivity.class);
+		for (String type : new String[] {"30002", "30007", "30008", "30010", "30013"}) {
 			routes.put(type, NewsColumnActivity.class);
 		}
 		routes.put("30004", NewsListActivity.class);

@@ -7,6 +7,7 @@ import net.dravator.temple.app.App;
 import net.dravator.wdxh.activity.BokeActivity;
 import net.dravator.wdxh.activity.FriendCircleActivity;
 import net.dravator.wdxh.activity.HelpActivity;
+import net.dravator.wdxh.activity.InformationModelActivity;
 import net.dravator.wdxh.activity.LifecircleActivity;
 import net.dravator.wdxh.activity.LoginActivity;
 import net.dravator.wdxh.activity.NewsColumnActivity;
@@ -30,8 +31,8 @@ public class ActivityToSkip {
 		// Type codes not listed here fall to default and open nothing, but the transition below
 		// still runs.
 		switch (valueNewsId) {
-		case 30001:
-			NewsColumnActivity.launcher(activity, newsId, title, "30001");
+		case 30001:// 资讯: news, pictures, video and specials as bottom tabs
+			InformationModelActivity.launcher(activity, newsId, title);
 			break;
 		case 30002:
 			NewsColumnActivity.launcher(activity, newsId, title, "30002");
