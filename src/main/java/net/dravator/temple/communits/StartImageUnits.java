@@ -68,9 +68,9 @@ public class StartImageUnits {
 					}
 					filename = newName;
 					if (startUrl.endsWith("jpg")) {
-						filename += filename + ".jpg";
+						filename += ".jpg";
 					} else if (startUrl.endsWith("png")) {
-						filename += filename + ".png";
+						filename += ".png";
 					}
 
 					file = new File(file, filename);

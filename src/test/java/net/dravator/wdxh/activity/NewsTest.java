@@ -243,6 +243,8 @@ public class NewsTest extends ServerTestBase {
 				&& "同意".equals(((TextView) firstRow(list).findViewById(R.id.tvcommentContent)).getText().toString()));
 		assertEquals("no reply button on one's own comment", View.GONE,
 				firstRow(list).findViewById(R.id.ivhuifu).getVisibility());
+		assertTrue("the text below the author line", firstRow(list).findViewById(R.id.tvcommentContent).getTop()
+				>= firstRow(list).findViewById(R.id.tvshowForm).getBottom());
 	}
 
 	@Test

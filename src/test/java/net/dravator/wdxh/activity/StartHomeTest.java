@@ -99,6 +99,7 @@ public class StartHomeTest extends ServerTestBase {
 		waitFor("first-run guide", () -> guide.getVisibility() == View.VISIBLE);
 		File[] saved = new File(FilePathUtils.START_IMAGE_DIR).listFiles();
 		assertTrue("start image saved", saved != null && saved.length == 1 && saved[0].length() > 0);
+		assertTrue(saved[0].setLastModified(1000));
 		assertNull(next());
 		splash.findViewById(R.id.btnStartInto).performClick();
 		nextOf(LauncherActivity.class);
@@ -111,6 +112,7 @@ public class StartHomeTest extends ServerTestBase {
 		waitFor("home after the start image", () -> again.isFinishing());
 		assertEquals(View.GONE, again.findViewById(R.id.ngvView).getVisibility());
 		nextOf(LauncherActivity.class);
+		assertEquals("the saved start image is kept, not fetched again", 1000, saved[0].lastModified());
 	}
 
 	@Test
