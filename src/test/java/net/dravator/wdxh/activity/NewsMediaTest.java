@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import net.dravator.mediaplayer.XhMmMediaPlayerActivity;
 import net.dravator.pagingcontrols.units.PagingEntity;
 import net.dravator.pulltorefreshview.UIRefreshListView;
 import net.dravator.temple.app.App;
