@@ -235,7 +235,7 @@ public class StartHomeTest extends ServerTestBase {
 
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		home.dispatchKeyEvent(back);
-		assertEquals("再按一次退出" + home.getString(R.string.app_name), ShadowToast.getTextOfLatestToast());
+		assertEquals("再按一次退出我的西湖", ShadowToast.getTextOfLatestToast());
 		assertTrue(!home.isFinishing());
 		assertExits("the second back should leave the app", () -> home.dispatchKeyEvent(back));
 		assertTrue(home.isFinishing());
