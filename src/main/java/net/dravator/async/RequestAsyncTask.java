@@ -38,8 +38,9 @@ public class RequestAsyncTask {
 	public void executeLoadData() {
 		// Paging state is reset before the new task's onPreExecute advances the page number.
 		requestConfig.resetData();
-		// Calls the hook directly: the old task keeps running, but its doInBackground now returns
-		// null.
+		// Cancels the old task, so its onPostExecute never runs; the direct hook call makes its
+		// doInBackground return null at once.
+		requestWebDataHelpr.cancel(false);
 		requestWebDataHelpr.onCancelled();
 		requestWebDataHelpr = new RequestWebDataHelpr();
 		requestWebDataHelpr.execute();

@@ -26,6 +26,7 @@ import java.io.File;
 
 // GetVideoBitmap lives in the app's media package; joined here instead of a copy in this package.
 import net.dravator.temple.media.GetVideoBitmap;
+import net.dravator.wdxh.activity.RecoderVideoImplActivity;
 
 /*
  * This activity records a video and lets the user preview, save or send it(EN).
@@ -128,10 +129,10 @@ public abstract class RecoderVideoActivity extends Activity implements View.OnCl
 	}
 
 	/*
-	 * Starts the recording screen for a result.
+	 * Starts the recording screen (its implementation, as this class is abstract) for a result.
 	 * */
 	public static void luncher(Activity activity) {
-		Intent intent = new Intent(activity, RecoderVideoActivity.class);
+		Intent intent = new Intent(activity, RecoderVideoImplActivity.class);
 		activity.startActivityForResult(intent, GET_VIDEO_RECODER_CODE);
 		activity.overridePendingTransition(R.anim.push_left_in,
 				R.anim.push_out);

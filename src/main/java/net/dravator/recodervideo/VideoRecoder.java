@@ -199,6 +199,18 @@ public class VideoRecoder implements SurfaceHolder.Callback {
             mediarecorder.prepare();
             mediarecorder.start();
         } catch (Exception e) {
+            // A recorder that cannot be prepared or started is released and the camera taken back,
+            // and the cleared state stops start()'s countdown.
+            isRecoderState = false;
+            try {
+                if (mediarecorder != null) {
+                    mediarecorder.release();
+                    mediarecorder = null;
+                }
+                camera.reconnect();
+                camera.startPreview();
+            } catch (Exception e1) {
+            }
         }
     }
 
@@ -286,7 +298,12 @@ public class VideoRecoder implements SurfaceHolder.Callback {
         recoderLen = RECODER_TIME_SECOND - recoderTime;
         try {
             if (mediarecorder != null) {
-                mediarecorder.stop();
+                try {
+                    mediarecorder.stop();
+                } catch (RuntimeException e) {
+                    // Stopping just after the start throws; the recorder is still released and
+                    // the camera reconnected below.
+                }
                 mediarecorder.reset();
                 mediarecorder.release();
                 mediarecorder = null;
@@ -328,6 +345,9 @@ public class VideoRecoder implements SurfaceHolder.Callback {
             }
         } catch (Exception e) {
         }
+        // Ends a recording in progress: no pending tick reaches the listener or the released camera.
+        isRecoderState = false;
+        recoderComputeTime.removeMessages(0);
     }
 
     /**

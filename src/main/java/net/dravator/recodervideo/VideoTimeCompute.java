@@ -82,7 +82,7 @@ public class VideoTimeCompute {
 				if (time % 60 < 10) {
 					sTime = "0" + sTime;
 				}
-				showTime = "0" + (time / 60) + ":" + sTime;
+				showTime = (time < 600 ? "0" : "") + (time / 60) + ":" + sTime;
 			}
 		} catch (Exception e) {
 		}

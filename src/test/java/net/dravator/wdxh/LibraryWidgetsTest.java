@@ -2,6 +2,7 @@ package net.dravator.wdxh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
@@ -16,7 +18,12 @@ import android.widget.TextView;
 import com.example.viewpagergridview.MainTestActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import net.drarivel.temp.network.NetWorkStatusBroadCast;
 
 import net.dravator.listviewrefresh.XListView;
 import net.dravator.pagingcontrols.units.PagingEntity;
@@ -25,9 +32,13 @@ import net.dravator.pulltorefreshview.UIRefreshListView;
 import net.dravator.startaction.Entitu;
 import net.dravator.startaction.NewsCommentAdapter;
 import net.dravator.widget.largeslideing.LargeSlideControl;
+import net.dravator.widget.pagingcontrols.GridScrollView;
+import net.dravator.widget.pagingcontrols.PageControViewCfg;
+import net.dravator.widget.pagingcontrols.PageControlsView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -50,12 +61,16 @@ public class LibraryWidgetsTest extends ServerTestBase {
 		assertSame(rows.getItem(0), list.getItemAtPosition(1));
 		assertEquals(View.VISIBLE, footer.getVisibility());
 
-		// Pulling the header down past its height and letting go loads page 1 again in place of the rows.
+		// Pulling the header down past its height shows the time of the last update, and letting go loads
+		// page 1 again in place of the rows.
+		demo.getSharedPreferences("refresh_date", 0).edit().putString("update_date", "2000/1/1 08:00:00").commit();
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
 		for (int y = 70; y <= 350; y += 20) {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
 		}
+		TextView time = (TextView) demo.findViewById(net.dravator.startaction.R.id.xlistview_header_time);
+		assertTrue(time.getText().toString().endsWith("2000/1/1 08:00:00"));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 350, 0));
 		View loading = demo.findViewById(net.dravator.startaction.R.id.xlistview_header_progressbar);
 		assertEquals(View.VISIBLE, loading.getVisibility());
@@ -117,6 +132,87 @@ public class LibraryWidgetsTest extends ServerTestBase {
 		assertEquals(View.VISIBLE, list.getVisibility());
 	}
 
+	/** A refresh while an earlier load still runs: only the new load reaches the list. */
+	@Test
+	public void refreshDuringALoadShowsOnlyTheNewLoad() throws Exception {
+		Activity demo = Robolectric.buildActivity(net.dravator.startaction.MainActivity.class).setup().get();
+		UIRefreshListView view = (UIRefreshListView) demo.findViewById(LOADVIEW);
+		waitFor("page 1", () -> view.getxListView().getCount() > 20);
+		CountDownLatch held = new CountDownLatch(1);
+		AtomicInteger loads = new AtomicInteger();
+		List<List<Object>> posted = new ArrayList<List<Object>>();
+		view.setRefreshRequestDataListener(new IUIRefreshRequestDataListener() {
+			@Override
+			public void onPreExecute() {
+			}
+
+			@Override
+			public List<Object> doInBackground(int currentPage) {
+				List<Object> rows = new ArrayList<Object>();
+				rows.add(new Entitu());
+				if (loads.incrementAndGet() == 1) {
+					try {
+						held.await();
+					} catch (InterruptedException e) {
+					}
+				}
+				return rows;
+			}
+
+			@Override
+			public void onPostExecute(List<Object> list, int currentPage) {
+				posted.add(list);
+			}
+		});
+		view.onRefresh();
+		waitFor("the first load", () -> loads.get() == 1);
+		view.onRefresh();
+		held.countDown();
+		waitFor("the second load", () -> loads.get() == 2 && !posted.isEmpty());
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, posted.size());
+		assertEquals(1, posted.get(0).size());
+	}
+
+	/** Paged grids of twelve items a page: pages follow each view's own item count. */
+	@Test
+	public void pagedGridFollowsItsOwnItemCount() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		PageControlsView one = new PageControlsView(a, Robolectric.buildAttributeSet().build());
+		PageControlsView other = new PageControlsView(a, Robolectric.buildAttributeSet().build());
+		GridScrollView pages = (GridScrollView) one.findViewById(com.example.viewpagergridview.R.id.scrollView);
+		one.setGridView(cells(12), a);
+		one.setGridView(cells(25), a);
+		assertEquals(3, pages.getChildCount());
+		other.setGridView(cells(13), a);
+		pages.snapToPage(2);
+		assertEquals(3, ((ViewGroup) one.findViewById(com.example.viewpagergridview.R.id.layPage)).getChildCount());
+		assertEquals(2, PageControViewCfg.getCurPage());
+		one.setGridView(cells(5), a);
+		assertEquals(1, pages.getChildCount());
+	}
+
+	private static List<Object> cells(int count) {
+		List<Object> cells = new ArrayList<Object>();
+		for (int i = 0; i < count; i++) {
+			cells.add(new PagingEntity());
+		}
+		return cells;
+	}
+
+	/** A second registration replaces the first receiver of the network state. */
+	@Test
+	public void networkStateReachesOnlyTheLatestListener() {
+		NetWorkStatusBroadCast broadcast = new NetWorkStatusBroadCast(RuntimeEnvironment.getApplication());
+		List<String> heard = new ArrayList<String>();
+		broadcast.registerNetworkBroadCast(hasNetwork -> heard.add("first " + hasNetwork));
+		broadcast.registerNetworkBroadCast(hasNetwork -> heard.add("second " + hasNetwork));
+		broadcast.sendNetorkBroadCast(false);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("second false"), heard);
+	}
+
 	/** The grid demo with its onclick captured. */
 	public static class TappedGrid extends MainTestActivity {
 		Object tapped;
@@ -152,6 +248,10 @@ public class LibraryWidgetsTest extends ServerTestBase {
 		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 60, 40, 0));
 		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 60, 40, 0));
 		assertEquals("广告点击:", ShadowToast.getTextOfLatestToast());
+		// With no click listener a tap does nothing.
+		banner.setViewPagerOnclickListener(null);
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 60, 40, 0));
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 60, 40, 0));
 	}
 
 	/** As a finger would: the last row at the top, the footer below it comes into view. */

@@ -8,10 +8,7 @@ import android.content.IntentFilter;
 public class NetWorkStatusBroadCast {
 
 	private final String NETWORK_STATE_SEND_BROADCAST = "network.state.send.broadcast";
-	/**
-	 * This field is static, so each constructor call replaces the context used by all instances.
-	 */
-	private static Context context;
+	private Context context;
 
 	public NetWorkStatusBroadCast(Context mContext) {
 		this.context = mContext;
@@ -30,13 +27,16 @@ public class NetWorkStatusBroadCast {
 	}
 
 	/**
-	 * Holds only the receiver from the latest registration.
+	 * The receiver from the latest registration; a new registration unregisters it first.
 	 */
 	private NetworkBroadCastListener networkBroadCastListener;
 
 	public void registerNetworkBroadCast(INetWorkStateListener netWorkStateListener) {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(NETWORK_STATE_SEND_BROADCAST);
+		if (networkBroadCastListener != null) {
+			context.unregisterReceiver(networkBroadCastListener);
+		}
 		networkBroadCastListener = new NetworkBroadCastListener(netWorkStateListener);
 		context.registerReceiver(networkBroadCastListener, filter);
 	}

@@ -19,6 +19,7 @@ import com.example.viewpagergridview.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Banner slider: loads items through DibbleAdvListTask, shows one page per IndexAvdEntity with its
@@ -36,7 +37,7 @@ public class LargeSlideControl extends LinearLayout implements
 	 * Seconds counted by the auto-play loop; onPageSelected resets it to 0, so a manual swipe
 	 * restarts the 4 second wait.
 	 */
-	private int i = 0;
+	private AtomicInteger i = new AtomicInteger();
 	Context context;
 	private LinearLayout llloading = null;
 	private TouchViewPager viewPager = null;
@@ -135,7 +136,8 @@ public class LargeSlideControl extends LinearLayout implements
 				// 移动距离很小时视为点击
 				if (lastDistance < 10) {
 					if (indexSlideImgAdapter.getAlObjects() != null
-							&& indexSlideImgAdapter.getAlObjects().size() > 0) {
+							&& indexSlideImgAdapter.getAlObjects().size() > 0
+							&& viewPagerOnclickListener != null) {
 						// Reports topcurrentindex, the page last selected or auto-moved to.
 						viewPagerOnclickListener.callback(topcurrentindex);
 					}
@@ -390,7 +392,7 @@ public class LargeSlideControl extends LinearLayout implements
 	 */
 	public class ExecuteDataAsync extends AsyncTask<String, Integer, String> {
 
-		private boolean executedata = true;
+		private volatile boolean executedata = true;
 		private boolean isrunning = false;
 
 		@Override
@@ -422,10 +424,10 @@ public class LargeSlideControl extends LinearLayout implements
 				try {
 
 					// 每 4 秒切换一次，i 被翻页时重置
-					i = 0;
-					while (i < 4) {
+					i.set(0);
+					while (i.get() < 4) {
 						Thread.sleep(1000);
-						i++;
+						i.incrementAndGet();
 
 					}
 
@@ -520,7 +522,7 @@ public class LargeSlideControl extends LinearLayout implements
 				if (obj == null) {
 					return;
 				}
-				i = 0;
+				i.set(0);
 				IndexAvdEntity entity = (IndexAvdEntity) obj;
 				String tittle = entity.getAdvTitle();
 				txtAdvertTitle.setText(tittle);
@@ -548,7 +550,7 @@ public class LargeSlideControl extends LinearLayout implements
 				executeDataAsync = new ExecuteDataAsync();
 			}
 
-			// Mended: it ran on the serial executor, where the endless loop held back every later
+			// On the pool executor: on the serial one the endless loop would hold back every later
 			// task of the app.
 			executeDataAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}

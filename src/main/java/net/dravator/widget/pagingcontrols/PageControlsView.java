@@ -29,7 +29,7 @@ public class PageControlsView extends RelativeLayout implements
 	private GridView gridViewMain;
 	private LayoutInflater layoutInflater;
 	private List<Object> listDate = null;
-	private static int pageCount = 0;
+	private int pageCount = 0;
 	private int pageSize = 12;
 	private Context mContext = null;
 	private ICallBackOnclickListener callBackOnclickListener = null;
@@ -97,9 +97,13 @@ public class PageControlsView extends RelativeLayout implements
 		} else {
 			pageCount = (totalCount / pageSize);
 		}
-		// Page grids are created only once; later calls just refresh their data
-		if (myScrollView.getChildCount() <= 0) {
-			for (int i = 0; i < pageCount; i++) {
+		// Grids are added for pages that have none and dropped past the last page; all get their
+		// data below
+		if (myScrollView.getChildCount() != pageCount) {
+			while (myScrollView.getChildCount() > pageCount) {
+				myScrollView.removeViewAt(pageCount);
+			}
+			for (int i = myScrollView.getChildCount(); i < pageCount; i++) {
 				gridViewMain = (GridView) layoutInflater.inflate(
 						R.layout.xinhua_index_gridview, null);
 				LayoutDispatchUnits.getDispatchUnits()

@@ -44,6 +44,7 @@ import javax.imageio.ImageIO;
 
 import net.dravator.recodervideo.FilePathUtil;
 import net.dravator.recodervideo.RecoderVideoActivity;
+import net.dravator.recodervideo.VideoTimeCompute;
 import net.dravator.temple.app.App;
 import net.dravator.temple.communits.LoginUnits;
 import net.dravator.temple.entity.UploadEntity;
@@ -53,6 +54,7 @@ import net.dravator.wdxh.ServerTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -336,6 +338,7 @@ public class UploadTest extends ServerTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals("00:59", text(r, R.id.tvRecoderTime));
+		assertEquals("10:00", VideoTimeCompute.recoderFormat(600));
 		// What the recorder wrote (the MediaRecorder here is a shadow that writes nothing).
 		File clip = new File(FilePathUtil.RECODER_MEDIA_DIR, "recoder.mp4");
 		Files.write(clip.toPath(), new byte[2048]);
@@ -356,6 +359,26 @@ public class UploadTest extends ServerTestBase {
 		shadowOf(a).receiveResult(sent.intent, 821, shadowOf(r).getResultIntent());
 		assertEquals(1, grid(a).size());
 		assertEquals(clip.getPath(), ((UploadEntity) grid(a).get(0)).getVideourl());
+		// The recording screen's own launcher opens the same, concrete screen.
+		RecoderVideoActivity.luncher(a);
+		assertEquals(RecoderVideoImplActivity.class.getName(),
+				shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+
+	/** Leaving the screen mid-recording releases the camera and ends the countdown. */
+	@Test
+	public void recorderLeftMidRecordingStopsCounting() {
+		ActivityController<RecoderVideoImplActivity> c = Robolectric.buildActivity(RecoderVideoImplActivity.class).setup();
+		RecoderVideoImplActivity r = c.get();
+		SurfaceView surface = (SurfaceView) r.findViewById(R.id.videoSurfaceView);
+		for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(surface.getHolder());
+		}
+		r.findViewById(R.id.btnStartRecoder).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		c.pause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("01:00", text(r, R.id.tvRecoderTime));
 	}
 
 	/** The thread in ContinueFTP, if any; with waiting set, only one held at a progress report. */
