@@ -1,7 +1,8 @@
 package net.dravator.temple.ftp.upload;
 
 /**
- * Outcomes of an FTP upload. UploadManager treats only UPLOAD_FROM_BREAK_FAILED specially.
+ * Outcomes of an FTP upload. UploadManager reports a stored file (new, resumed or already there)
+ * as done, a stopped one (UPLOAD_FROM_BREAK_FAILED) not at all, and the rest as failed.
  */
 public enum FtpUploadStatus {
 	//文件夹创建失败

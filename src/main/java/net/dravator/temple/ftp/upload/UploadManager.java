@@ -45,12 +45,20 @@ public class UploadManager {
 	 * @param localPath
 	 * @param onFinish
 	 */
-	public void uploadAudioFile(String localPath, UploadCallBack onFinish) {
-		// Stored in fields read by the shared uploadRunnable. A later call made before the thread
-		// reads them replaces both.
-		onUploadFinish = onFinish;
-		filePath = localPath;
-		prepareFtpAccount(uploadRunnable);
+	public void uploadAudioFile(final String localPath, final UploadCallBack onFinish) {
+		// The upload's own thread stores them in the fields read by the shared uploadRunnable and
+		// holds the lock until that upload ends, so a later call cannot replace them mid-upload;
+		// uploads run one at a time.
+		prepareFtpAccount(new Runnable() {
+			@Override
+			public void run() {
+				synchronized (UploadManager.this) {
+					onUploadFinish = onFinish;
+					filePath = localPath;
+					uploadRunnable.run();
+				}
+			}
+		});
 	}
 
 	public void stopUpload() {
@@ -68,12 +76,20 @@ public class UploadManager {
 	 * @param onFinish
 	 * @param upload_type
 	 */
-	public void uploadVideoFile(String localPath, UploadCallBack onFinish,
-			String upload_type) {
-		onUploadFinish = onFinish;
-		this.upload_type = upload_type;
-		filePath = localPath;
-		prepareFtpAccount(uploadRunnable);
+	public void uploadVideoFile(final String localPath, final UploadCallBack onFinish,
+			final String upload_type) {
+		// As uploadAudioFile: the fields are set on the upload's thread, under the lock.
+		prepareFtpAccount(new Runnable() {
+			@Override
+			public void run() {
+				synchronized (UploadManager.this) {
+					onUploadFinish = onFinish;
+					UploadManager.this.upload_type = upload_type;
+					filePath = localPath;
+					uploadRunnable.run();
+				}
+			}
+		});
 	}
 
 	private Runnable uploadRunnable = new Runnable() {
@@ -99,14 +115,17 @@ public class UploadManager {
 				Log.d("cjy", "remoteFile:"+curRemoteFile);
 				uploadStatus = myFtp.upload(filePath, curRemoteFile,
 						onUploadFinish);
-				// A failed resume sends no callback. Every other status reports the remote path
-				// with 100.
+				// A failed resume (a stopped upload) sends no callback. A stored file reports the
+				// remote path with 100; any other status is a failure and reports a null path with 0.
 				if (FtpUploadStatus.UPLOAD_FROM_BREAK_FAILED == uploadStatus)
 					;
-				else {
+				else if (FtpUploadStatus.UPLOAD_NEW_FILE_SUCCESS == uploadStatus
+						|| FtpUploadStatus.UPLOAD_FROM_BREAK_SUCCESS == uploadStatus
+						|| FtpUploadStatus.FILE_EXITS == uploadStatus) {
 					onUploadFinished(curRemoteFile, 100);
 					curRemoteFile = null;
-				}
+				} else
+					onUploadFinished(null, 0);
 				myFtp.disconnect();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -124,15 +143,17 @@ public class UploadManager {
 	};
 
 	/**
-	 * Posted through App.handler, so the callback runs on that handler's thread. isSuc is always
-	 * true, so callers detect failure by a null result.
+	 * Posted through App.handler, so the callback runs on that handler's thread. isSuc is false
+	 * with a null result: the upload failed.
 	 */
 	private void onUploadFinished(final String s_id, final int progress) {
+		// Taken now: the next upload may replace the field before the post runs.
+		final UploadCallBack onFinish = onUploadFinish;
 		App.handler.post(new Runnable() {
 
 			@Override
 			public void run() {
-				onUploadFinish.callBack(true, s_id, progress);
+				onFinish.callBack(s_id != null, s_id, progress);
 			}
 		});
 	}
