@@ -5,11 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.lang.ref.SoftReference;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -24,9 +26,10 @@ public class AsyncImageLoader {
 	private ExecutorService executorService = Executors.newFixedThreadPool(5);
 	private static AsyncImageLoader asyncImageLoader;
 	/**
-	 * Soft references let the GC clear a bitmap while its key stays in the map.
+	 * Soft references let the GC clear a bitmap while its key stays in the map. Synchronized: the
+	 * pool threads fill it while the main thread reads it.
 	 */
-	public Map<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
+	public Map<String, SoftReference<Bitmap>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	LocalMemory localMemory = LocalMemory.getLocalMemory();
 	/**
 	 * Handler() binds to the looper of the thread that builds the loader, so getInstance must
@@ -59,12 +62,12 @@ public class AsyncImageLoader {
 
 	public Bitmap loadDrawable(final String imageUrl, final ImageCallback callback,
 			final Context context) {
-		// A key whose bitmap was cleared returns null here, without a reload and without a
-		// callback.
+		// A key whose bitmap was cleared is loaded again below.
 		if (imageCache.containsKey(imageUrl)) {
 			SoftReference<Bitmap> softReference = imageCache.get(imageUrl);
 			Bitmap drawable = softReference.get();
-			return drawable; //有缓存直接返回
+			if (drawable != null)
+				return drawable; //有缓存直接返回
 		}
 		executorService.submit(new Runnable() {
 			Bitmap drawable = null;
@@ -217,11 +220,17 @@ public class AsyncImageLoader {
 			imagehttp = (HttpURLConnection) url.openConnection();
 			DataInputStream dis = new DataInputStream(
 					imagehttp.getInputStream());
-			// Only a positive Content-Length is read. Responses of unknown length give no data and
-			// a null bitmap.
+			// A positive Content-Length is read in full; a response of unknown length (chunked) is
+			// read to its end.
 			if (imagehttp.getContentLength() > 0) {
 				imgData = new byte[imagehttp.getContentLength()];
 				dis.readFully(imgData);
+			} else {
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				byte[] buffer = new byte[8192];
+				for (int n; (n = dis.read(buffer)) != -1;)
+					bytes.write(buffer, 0, n);
+				imgData = bytes.toByteArray();
 			}
 			dis.close();
 			imagehttp.disconnect();

@@ -14,7 +14,7 @@ public class AsyncImageToLocal {
 			.newSingleThreadExecutor();
 	private static AsyncImageToLocal asyncImageSaver;
 
-	public static AsyncImageToLocal getInstance() {
+	public static synchronized AsyncImageToLocal getInstance() {
 		if (asyncImageSaver == null) {
 			asyncImageSaver = new AsyncImageToLocal();
 		}

@@ -150,6 +150,12 @@ public class LocalMemory {
 						options);
 			} catch (FileNotFoundException e) {
 
+			} finally {
+				try {
+					if (fileInputStream != null)
+						fileInputStream.close();
+				} catch (IOException e) {
+				}
 			}
 		}
 		return drawable;
@@ -173,6 +179,12 @@ public class LocalMemory {
 						options);
 			} catch (FileNotFoundException e) {
 
+			} finally {
+				try {
+					if (fileInputStream != null)
+						fileInputStream.close();
+				} catch (IOException e) {
+				}
 			}
 		}
 		return drawable;

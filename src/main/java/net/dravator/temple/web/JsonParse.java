@@ -79,8 +79,8 @@ public class JsonParse {
 					String methodName = "set"
 							+ fieldName.substring(0, 1).toUpperCase()
 							+ fieldName.substring(1);
-					Method method = cla.getMethod(methodName, field.getType());
 					try {
+						Method method = cla.getMethod(methodName, field.getType());
 
 						Object filedValue = jsonObject.get(fieldName);
 						if (filedValue != null && !"".equals(filedValue)) {
@@ -112,8 +112,8 @@ public class JsonParse {
 					String methodName = "set"
 							+ fieldName.substring(0, 1).toUpperCase()
 							+ fieldName.substring(1);
-					Method method = cla.getMethod(methodName, field.getType());
 					try {
+						Method method = cla.getMethod(methodName, field.getType());
 						if (!listKey.equals(fieldName)) {
 							Object filedValue = jsonObject.get(fieldName);
 							if (filedValue != null && !"".equals(filedValue)) {
@@ -166,9 +166,9 @@ public class JsonParse {
 										+ fieldName.substring(0, 1)
 												.toUpperCase()
 										+ fieldName.substring(1);
-								Method method = cla.getMethod(methodName,
-										field.getType());
 								try {
+									Method method = cla.getMethod(methodName,
+											field.getType());
 									if (!childKey.equals(fieldName)) {
 										Object filedValue = jsonObject
 												.get(fieldName);
@@ -215,8 +215,8 @@ public class JsonParse {
 					String methodName = "set"
 							+ fieldName.substring(0, 1).toUpperCase()
 							+ fieldName.substring(1);
-					Method method = cla.getMethod(methodName, field.getType());
 					try {
+						Method method = cla.getMethod(methodName, field.getType());
 						if (!listKey.equals(fieldName)) {
 							Object filedValue = jsonObject.get(fieldName);
 							if (filedValue != null && !"".equals(filedValue)) {

@@ -61,7 +61,8 @@ public class ServiceConnectionSE implements ServiceConnection {
             for (Field f : field) {
                 if (!"mContext".equals(f.getName()) && !"paramEntity".equals(f.getName())) {
                     Object v = invokeMethod(ClassName, f.getName(), null);
-                    if (TextUtils.isEmpty(this.connection.getRequestProperty(f.getName()))) {
+                    // A null value (or a field with no getter) sets no header and the loop goes on.
+                    if (v != null && TextUtils.isEmpty(this.connection.getRequestProperty(f.getName()))) {
                         this.connection.setRequestProperty(f.getName(), v.toString());
                     }
                 }
@@ -79,7 +80,7 @@ public class ServiceConnectionSE implements ServiceConnection {
             method = ownerClass.getMethod("get" + s, new Class[0]);
         } catch (SecurityException e) {
         } catch (NoSuchMethodException e2) {
-            return " can't find 'get" + s + "' method";
+            return null;
         }
         return method.invoke(owner, args);
     }

@@ -42,8 +42,11 @@ public class LocalRequestDataText {
 					try {
 						file.createNewFile();
 						BufferedWriter output = new BufferedWriter(new FileWriter(file));
-						output.write(content);
-						output.close();
+						try {
+							output.write(content);
+						} finally {
+							output.close();
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -66,11 +69,15 @@ public class LocalRequestDataText {
 			if (file.exists()) {
 				try {
 					BufferedReader br = new BufferedReader(new FileReader(file));
-					String r = br.readLine();
-					valueString = "";
-					while (r != null) {
-						valueString = valueString + r;
-						r = br.readLine();
+					try {
+						String r = br.readLine();
+						valueString = "";
+						while (r != null) {
+							valueString = valueString + r;
+							r = br.readLine();
+						}
+					} finally {
+						br.close();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -120,7 +127,7 @@ public class LocalRequestDataText {
 		int removeFactor = (int) ((0.4 * files.length) + 1);
 
 		Arrays.sort(files, new FileLastModifSort());
-		for (int i = 0; i < removeFactor; i++) {
+		for (int i = 0; i < removeFactor && i < files.length; i++) {
 			files[i].delete();
 		}
 	}

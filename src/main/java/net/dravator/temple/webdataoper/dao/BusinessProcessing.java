@@ -144,6 +144,7 @@ public class BusinessProcessing {
         // String concatenation turns a null newsId into the text "null" instead of leaving the
         // value null.
         pairs.add(new BasicNameValuePair("newsId", newsId + ""));
+        pairs.add(new BasicNameValuePair("pageNo", pageNo + ""));
         RequestWebParamEntity requestWebParamEntity = new RequestWebParamEntity();
         requestWebParamEntity.setPairs(pairs);
         requestWebParamEntity.setParentClass(CommentObject.class);
@@ -396,6 +397,7 @@ public class BusinessProcessing {
      * 商店推荐栏目
      */
     public CommentObject getwsGetShopRecommendList() {
+        pairs.clear();
         RequestWebParamEntity requestWebParamEntity = new RequestWebParamEntity();
         requestWebParamEntity.setPairs(pairs);
         requestWebParamEntity.setParentClass(CommentObject.class);
