@@ -8,19 +8,27 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.os.Environment;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.photo.ui.PhotoEntity;
+import com.sun.net.httpserver.HttpServer;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.ref.SoftReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import net.dravator.pagingcontrols.units.PagingEntity;
 import net.dravator.temple.app.App;
@@ -29,7 +37,10 @@ import net.dravator.temple.crash.CrashHandler;
 import net.dravator.temple.entity.*;
 import net.dravator.temple.file.tools.FileNameCalcUnits;
 import net.dravator.temple.file.tools.FilePathUtils;
+import net.dravator.temple.file.tools.LocalRequestDataText;
 import net.dravator.temple.file.tools.SharedPreferencesDao;
+import net.dravator.temple.imgloading.AsyncImageLoader;
+import net.dravator.temple.imgloading.LocalMemory;
 import net.dravator.temple.web.JsonParse;
 import net.dravator.temple.web.RequestWebParamEntity;
 import net.dravator.temple.webdataoper.dao.BusinessProcessing;
@@ -106,6 +117,34 @@ public class CoreTest extends ServerTestBase {
 		}
 	}
 
+	/** A reply bean whose constant has no setter. */
+	public static class Reply {
+		public static final long serialVersionUID = 1L;
+		private String status;
+		private List<Object> data;
+
+		public void setStatus(String status) {
+			this.status = status;
+		}
+
+		public void setData(List<Object> data) {
+			this.data = data;
+		}
+	}
+
+	/** A field with no setter is skipped: the reply, its items and a boke reply's parts are still filled. */
+	@Test
+	public void fieldWithoutSetterIsSkipped() {
+		JsonParse parse = JsonParse.getJsonParse();
+		Reply o = (Reply) parse.parseWebDataToObjectInCludeList("{\"status\":\"a\",\"data\":[{\"status\":\"b\"}]}",
+				Reply.class, Reply.class, "data");
+		assertEquals("a b", o.status + " " + ((Reply) o.data.get(0)).status);
+		Reply boke = (Reply) parse.parseWebDataToBoKeList("{\"data\":[{\"status\":\"c\",\"data\":[{\"status\":\"d\"}]}]}",
+				Reply.class, Reply.class, "data");
+		Reply part = (Reply) boke.data.get(0);
+		assertEquals("c d", part.status + " " + ((Reply) part.data.get(0)).status);
+	}
+
 	/** wsGetNewsList / wsGetCastListMessage: data holds two CommentObjects, [0] the slides, [1] the page. */
 	@Test
 	public void bokeReplyParsesInTwoParts() {
@@ -159,6 +198,64 @@ public class CoreTest extends ServerTestBase {
 		CommentObject retry = BusinessProcessing.getIns().getwsGetClassify("10");
 		assertNotNull("the retry was answered from an empty cache file", retry);
 		assertEquals(2, retry.getData().size());
+	}
+
+	/** The shop recommend list has no parameters: those of the request before it (a login) are not sent with it. */
+	@Test
+	public void shopRecommendSendsNoLeftoverPairs() {
+		waitFor("the start task", () -> App.getInstance().hashMap.size() > 0);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		RequestWebParamEntity r = new RequestWebParamEntity();
+		r.setMethodName("wsGetShopRecommendList");
+		File cache = new File(FilePathUtils.CRASHHANDLER_TEXTDIR + FileNameCalcUnits.getFileName(r));
+		cache.delete();
+		BusinessProcessing.getIns().getwsSetUserRegister("tester", "123456", "wsSetUserLogin");
+		assertFalse(BusinessProcessing.getIns().getwsGetShopRecommendList().getData().isEmpty());
+		waitFor("the reply cached under the method alone", () -> cache.length() > 0);
+	}
+
+	/** Reading a cached reply or image closes its file. */
+	@Test
+	public void cacheReadsCloseTheirFiles() throws Exception {
+		File dir = new File(FilePathUtils.SDCARD_ROOT_PATH + LocalMemory.PORTRAIT);
+		dir.mkdirs();
+		File png = new File(dir, "closed.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Files.write(new File(dir, "closed.txt").toPath(), "{}".getBytes());
+		assertEquals("{}", LocalRequestDataText.getLocalMemory().getTextValues("closed.txt", dir + "/"));
+		assertNotNull(LocalMemory.getLocalMemory().getDrawable("closed.png", LocalMemory.PORTRAIT, App.getInstance()));
+		assertNotNull(LocalMemory.getLocalMemory().getLocalBitmap(png.getPath()));
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertFalse(fd.getCanonicalPath(), fd.getCanonicalPath().contains("closed."));
+		}
+	}
+
+	/** AsyncImageLoader loads again an image whose cached bitmap was cleared, and reads a reply of unknown length. */
+	@Test
+	public void imageLoaderReloadsAndReadsChunkedReplies() throws Exception {
+		AsyncImageLoader loader = new AsyncImageLoader();
+		String url = "http://ws.service.example/images/reload.png";
+		loader.imageCache.put(url, new SoftReference<Bitmap>(null));
+		AtomicReference<Bitmap> got = new AtomicReference<Bitmap>();
+		assertNull(loader.loadDrawable(url, got::set, App.getInstance()));
+		waitFor("the reload", () -> got.get() != null);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		got.get().compress(Bitmap.CompressFormat.PNG, 100, png);
+		HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		chunked.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 0);
+			ex.getResponseBody().write(png.toByteArray());
+			ex.close();
+		});
+		chunked.start();
+		try {
+			assertNotNull(loader.loadImageFromUrl("http://127.0.0.1:" + chunked.getAddress().getPort() + "/c.png"));
+		} finally {
+			chunked.stop(0);
+		}
 	}
 
 	private static File cacheFile(String method, String name, String value) {

@@ -2,8 +2,11 @@ package net.dravator.temple.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -12,6 +15,7 @@ import net.dravator.pagingcontrols.units.PagingEntity;
 import net.dravator.temple.app.App;
 import net.dravator.temple.entity.CommentObject;
 import net.dravator.temple.entity.NewsCommentEntity;
+import net.dravator.temple.entity.ParamEntity;
 import net.dravator.temple.entity.UserEntity;
 import net.dravator.temple.file.tools.SharedPreferencesDao;
 import net.dravator.temple.webdataoper.dao.BusinessProcessing;
@@ -62,6 +66,20 @@ public class WebServiceTest extends ServerTestBase {
 		assertEquals("1", ((UserEntity) ok.getData().get(0)).getId());
 		CommentObject wrong = BusinessProcessing.getIns().getwsSetUserRegister("tester", "12345", "wsSetUserLogin");
 		assertTrue(wrong.getData().isEmpty());
+	}
+
+	/** A header getter that returns null skips that header; the fields after it are still sent. */
+	@Test
+	public void nullHeaderValueSkipsOnlyThatHeader() throws Exception {
+		ParamEntity p = ParamEntity.getInstent(App.getInstance());
+		p.setStrSys(null);
+		ServiceConnectionSE c = new ServiceConnectionSE(WebParams.ACCESSWEBURL);
+		c.setHttpHead(p);
+		Field f = ServiceConnectionSE.class.getDeclaredField("connection");
+		f.setAccessible(true);
+		HttpURLConnection conn = (HttpURLConnection) f.get(c);
+		assertNull(conn.getRequestProperty("strSys"));
+		assertEquals("xhmm", conn.getRequestProperty("channelid"));
 	}
 
 	/** App's start task keeps each FTP account, DES-decrypted, under its code: DESUtils and the server agree. */
