@@ -94,16 +94,16 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 		}
 
 		/**
-		 * Returning true stops the web view from following the link. Any URL containing "jpg" or
-		 * "png" is swallowed, and so is any ".mp4" link. A URL containing "tel" dials the value of
-		 * its "tel" query parameter. Everything else loads in this view.
+		 * Returning true stops the web view from following the link. Any URL whose path ends in
+		 * ".jpg" or ".png" is swallowed, and so is any ".mp4" link. A URL with a "tel" query
+		 * parameter dials its value. Everything else loads in this view.
 		 */
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 			boolean isConsumeEvent = false;
 			String imgUrl = "";
-			if (url.contains("jpg") || url.contains("png")) {
+			if (url.matches("[^?]*\\.(jpg|png)(\\?.*)?")) {
 				int spassponUrlLength = 0;
 				if (url.startsWith("http://") && url.contains("?")) {
 					spassponUrlLength = url.indexOf("?");
@@ -112,9 +112,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 				isConsumeEvent = true;
 			} else if (url.toLowerCase().contains(".mp4")) {
 				isConsumeEvent = true;
-			} else if (url.contains("tel")) {
+			} else if (url.contains("?tel=") || url.contains("&tel=")) {
 				Uri uri = Uri.parse(url);
-				// getQueryParameter returns null when the URL has no "tel" parameter.
 				String tel = uri.getQueryParameter("tel");
 				CallPhoneUnits.callPhone(AboutActivity.this, "tel:" + tel);
 				isConsumeEvent = true;

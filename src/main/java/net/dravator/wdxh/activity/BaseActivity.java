@@ -66,7 +66,7 @@ public class BaseActivity extends Activity {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 
-		super.dispatchTouchEvent(ev);
+		boolean handled = super.dispatchTouchEvent(ev);
 		boolean value = false;
 		if (isTouch) {
 			int action = ev.getAction();
@@ -86,7 +86,7 @@ public class BaseActivity extends Activity {
 				break;
 			}
 		} else {
-			value = super.dispatchTouchEvent(ev);
+			value = handled;
 		}
 		return value;
 	}

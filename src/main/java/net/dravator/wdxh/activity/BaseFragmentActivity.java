@@ -36,7 +36,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 
-		super.dispatchTouchEvent(ev);
+		boolean handled = super.dispatchTouchEvent(ev);
 		boolean value = false;
 		if (isTouch) {
 			int action = ev.getAction();
@@ -56,7 +56,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 				break;
 			}
 		} else {
-			value = super.dispatchTouchEvent(ev);
+			value = handled;
 		}
 		return value;
 	}

@@ -44,16 +44,27 @@ public class ContentActivity extends Fragment implements
 	private int currentpage = 0;
 	String type = "";
 
+	public ContentActivity() {
+	}
+
 	public ContentActivity(String defaultid, GestureViewPager gestureViewPager,
 			String type) {
 		this.defaultid = defaultid;
 		this.type = type;
 		this.gestureViewPager = gestureViewPager;
+		Bundle args = new Bundle();
+		args.putString("defaultid", defaultid);
+		args.putString("type", type);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A page the system restores is built by the constructor without arguments: its ids come
+		// back in the arguments, and its pager (onActivityCreated) is the one that holds it.
+		defaultid = getArguments().getString("defaultid");
+		type = getArguments().getString("type");
 	}
 
 	public static ContentActivity newInstance(String id,
@@ -74,6 +85,9 @@ public class ContentActivity extends Fragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (gestureViewPager == null) {
+			gestureViewPager = (GestureViewPager) getActivity().findViewById(R.id.viewpager);
+		}
 		lsControl = (LargeSlideControl) mheadview.findViewById(R.id.lsControl);
 		lsControl.setCallBackRequestWebDataListener(this);
 		lsControl.setCallBackViewPageListener(this);
@@ -172,8 +186,7 @@ public class ContentActivity extends Fragment implements
 
 			int currentposition = gestureViewPager.getCurrentItem();
 			gestureViewPager.setIsflaging(true);
-			if (currentposition > 0
-					&& currentposition < gestureViewPager.getChildCount()) {
+			if (currentposition < gestureViewPager.getAdapter().getCount() - 1) {
 				gestureViewPager.setCurrentItem(currentposition + 1);
 			}
 
@@ -224,7 +237,10 @@ public class ContentActivity extends Fragment implements
 				CommentObject recommentObject = (CommentObject) list.get(0);
 				CommentObject recommentObjectList = (CommentObject) list.get(1);
 
-				// recommended items feed the slide show at the top
+				// recommended items feed the slide show at the top; page one starts it afresh
+				if (currentPage == 1) {
+					arrayList.clear();
+				}
 				if (recommentObject != null) {
 					List<Object> objects = recommentObject.getData();
 					if (objects != null && objects.size() > 0) {

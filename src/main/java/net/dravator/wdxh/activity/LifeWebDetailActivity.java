@@ -87,9 +87,9 @@ public class LifeWebDetailActivity extends BaseActivity implements
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			// The checks run in order. Any URL containing "jpg" or "png", even inside "tel" links,
-			// goes to the photo viewer first.
-			if (url.contains("jpg") || url.contains("png")) {
+			// The checks run in order. A URL whose path ends in ".jpg" or ".png" goes to the photo
+			// viewer first.
+			if (url.matches("[^?]*\\.(jpg|png)(\\?.*)?")) {
 				// 去掉图片地址的查询参数
 				if (url.startsWith("http://") && url.contains("?")) {
 					url = url.substring(0, url.indexOf("?"));
@@ -101,12 +101,9 @@ public class LifeWebDetailActivity extends BaseActivity implements
 				XhMmMediaPlayerActivity.luncher(LifeWebDetailActivity.this, url,
 						curtitle);
 				return true;
-			} else if (url.contains("tel")) {
+			} else if (url.contains("?tel=") || url.contains("&tel=")) {
 				try {
 					Uri uri = Uri.parse(url);
-					// An opaque URI such as "tel:123" throws here and is caught, so nothing is
-					// dialed. A missing parameter gives null and dials "tel:null". Either way true
-					// is returned.
 					String telno = uri.getQueryParameter("tel");
 					CallPhoneUnits.callPhone(LifeWebDetailActivity.this,
 							"tel:" + telno);

@@ -242,6 +242,12 @@ public class NewsColumnActivity extends FragmentActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		unregisterReceiver(broadCastReceiverUpdateUI);
+		super.onDestroy();
+	}
+
+	@Override
 	public void finish() {
 		super.finish();
 		// Must follow super.finish(): no enter animation, and the page slides out right, reversing

@@ -333,9 +333,9 @@ public class NewsContentActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, final String url) {
 			boolean canOverRide = true;
-			// These are plain substring tests in this order, and the first match wins. "jpg" or
-			// "png" anywhere in the URL, even in its query, routes to the photo viewer.
-			if (url.contains("jpg") || url.contains("png")) {
+			// These tests run in this order, and the first match wins. A URL whose path ends in
+			// ".jpg" or ".png", with or without a query, routes to the photo viewer.
+			if (url.matches("[^?]*\\.(jpg|png)(\\?.*)?")) {
 				String u = url;
 				if (url.startsWith("http://") && url.contains("?")) {
 					u = url.substring(0, url.indexOf("?"));
@@ -343,7 +343,7 @@ public class NewsContentActivity extends BaseActivity implements View.OnClickLis
 				PhotoActivity.launcher(NewsContentActivity.this, u);
 			} else if (url.toLowerCase().contains(".mp4")) {
 				XhMmMediaPlayerActivity.luncher(NewsContentActivity.this, url, title);
-			} else if (url.contains("tel")) {
+			} else if (url.contains("?tel=") || url.contains("&tel=")) {
 				// The number comes from a tel query parameter: "...?tel=123" dials "tel:123".
 				String number = Uri.parse(url).getQueryParameter("tel");
 				CallPhoneUnits.callPhone(NewsContentActivity.this, "tel:" + number);

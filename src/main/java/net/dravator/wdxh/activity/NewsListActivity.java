@@ -204,6 +204,10 @@ public class NewsListActivity extends BaseActivity implements
 				CommentObject newcoment = (CommentObject) list.get(0);
 				CommentObject newcomentlist = (CommentObject) list.get(1);
 
+				// Page 1 refills the featured items, so that they are not appended again.
+				if (currentPage == 1) {
+					arrayList.clear();
+				}
 				if (newcoment != null) {
 					List<Object> newsadvlist = newcoment.getData();
 					if (newsadvlist != null && newsadvlist.size() > 0) {

@@ -31,6 +31,7 @@ public class StartpageActivity extends Activity implements  NavigationView.IUseA
 	private Bitmap startImgBitmap;
 	private ImageView ivadvimg;
 	private StartImageUnits startImageUnits;
+	private InitDataAsyTask initDataAsyTask = null;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -65,9 +66,12 @@ public class StartpageActivity extends Activity implements  NavigationView.IUseA
 	 */
 	protected void onResume()
 	{
-		// Every resume starts a new task, so the delay restarts and intoApp can be reached again.
-		InitDataAsyTask initDataAsyTask = new InitDataAsyTask();
-		initDataAsyTask.execute();
+		// Only the first resume starts the task: it runs on while the splash is left, and a second
+		// one would take the guide flag the first saved and enter the app over the guide.
+		if (initDataAsyTask == null) {
+			initDataAsyTask = new InitDataAsyTask();
+			initDataAsyTask.execute();
+		}
 		super.onResume();
 	};
 	

@@ -160,7 +160,7 @@ public class UploadPicorVideoActivity extends BaseActivity implements
 		tvShowTitleValue.setTextColor(getResources().getColor(R.color.black));
 		ibtnLeft.setOnClickListener(this);
 		
-		if (!casType.equals("3")) {
+		if (!casType.equals("50002")) {
 			tvvideolimmit.setVisibility(View.GONE);
 		}else {
 			tvvideolimmit.setVisibility(View.VISIBLE);
@@ -234,8 +234,8 @@ public class UploadPicorVideoActivity extends BaseActivity implements
 	}
 	
 	/**
-	 * Checks run in order: column, then title, then content. Only the first missing item is
-	 * toasted.
+	 * Checks run in order: column, then title, then content, then a video column's video. Only the
+	 * first missing item is toasted.
 	 */
 	public boolean getCheckInput() {
 		boolean result = false;
@@ -245,6 +245,8 @@ public class UploadPicorVideoActivity extends BaseActivity implements
 			ToastView.showToast("请输入标题");
 		} else if (TextUtils.isEmpty(etbaoliaoInputcontent.getText().toString())) {
 			ToastView.showToast("请输入内容");
+		} else if (casType.equals("50002") && uploadPicOrVideoAdapter.getAlObjects().isEmpty()) {
+			ToastView.showToast("请选择视频");
 		} else {
 			result = true;
 		}
@@ -421,6 +423,7 @@ public class UploadPicorVideoActivity extends BaseActivity implements
 				tvchooseInfo.setText(columnEntity.getClaTitle());
 				typeId = columnEntity.getId();
 				casType = columnEntity.getClaType();
+				tvvideolimmit.setVisibility(casType.equals("50002") ? View.VISIBLE : View.GONE);
 			}
 			chooseColumnAdapter = new UploadChooseColumnAdapter(UploadPicorVideoActivity.this);
 			chooseColumnAdapter.setList(listDatas, true);
@@ -433,12 +436,13 @@ public class UploadPicorVideoActivity extends BaseActivity implements
 
 	@Override
 	public void getSelect(UploadColumnEntity entity) {
-		// Selecting a column from the popup replaces the title, typeId and casType. A null
-		// selection is ignored.
+		// Selecting a column from the popup replaces the title, typeId and casType, and shows the
+		// video hint for a video column only. A null selection is ignored.
 		if (entity != null) {
 			tvchooseInfo.setText(entity.getClaTitle());
 			typeId  = entity.getId();
 			casType = entity.getClaType();
+			tvvideolimmit.setVisibility(casType.equals("50002") ? View.VISIBLE : View.GONE);
 		}
 	}
 }

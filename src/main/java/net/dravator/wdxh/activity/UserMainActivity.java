@@ -227,6 +227,7 @@ public class UserMainActivity extends BaseActivity implements
 
 		@Override
 		public void onPreExecute(int currentPage) {
+			status = "";
 			pbLoadProgresshead.setVisibility(View.VISIBLE);
 			rlcheckuserheadimg.setEnabled(false);
 		}

@@ -108,7 +108,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
 			}
 			boolean isImg = false;
 
-			if (url.contains("jpg") || url.contains("png")) {
+			if (url.matches("[^?]*\\.(jpg|png)(\\?.*)?")) {
 				isImg = true;
 			} else {
 				view.loadUrl(url);

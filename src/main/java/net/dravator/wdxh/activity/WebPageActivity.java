@@ -129,12 +129,12 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			boolean isImg = true;
 			
-			if (!url.contains("jpg") && !url.contains("png")) {
+			if (!url.matches("[^?]*\\.(jpg|png)(\\?.*)?")) {
 				if (url.toLowerCase().contains(".mp4")) {
 					XhMmMediaPlayerActivity.luncher(WebPageActivity.this,
 							url, title);
 
-				}else if(url.contains("tel")){
+				}else if(url.contains("?tel=") || url.contains("&tel=")){
 					try {
 						Uri uri = Uri.parse(url);
 						String telUser = uri.getQueryParameter("tel");

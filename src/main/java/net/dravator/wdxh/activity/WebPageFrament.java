@@ -21,11 +21,18 @@ public class WebPageFrament extends Fragment implements ResizeLayout.OnResizeLis
 	View mView = null;
 	String linkUrl = "";
 
+	public WebPageFrament() {
+	}
+
 	/**
-	 * The URL is kept only in this field. It is loaded once initWidget runs, not here.
+	 * The URL is kept in this field and in the arguments, from which a page the system restores
+	 * takes it back. It is loaded once initWidget runs, not here.
 	 */
 	public WebPageFrament(String url) {
 		linkUrl = url;
+		Bundle args = new Bundle();
+		args.putString("linkUrl", url);
+		setArguments(args);
 	}
 
 	public TempleateWebView getTemplewebView() {
@@ -52,6 +59,7 @@ public class WebPageFrament extends Fragment implements ResizeLayout.OnResizeLis
 	}
 
 	public void initWidget() {
+		linkUrl = getArguments().getString("linkUrl");
 		rlyPass = (ResizeLayout) mView.findViewById(R.id.rlyPass);
 		rlyPass.setOnResizeListener(this);
 		lclyaout = (LoadingCommLayout) mView.findViewById(R.id.lclyaout);
@@ -85,9 +93,9 @@ public class WebPageFrament extends Fragment implements ResizeLayout.OnResizeLis
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// true unless the URL falls through to being loaded in the view
 			boolean flag = true;
-			// This matches "jpg" or "png" anywhere in the URL, not just the extension. Only http
+			// This matches a path ending in ".jpg" or ".png", with or without a query. Only http
 			// URLs lose their query string before being shown; https URLs keep it.
-			if ((url.contains("jpg") || url.contains("png"))) {
+			if (url.matches("[^?]*\\.(jpg|png)(\\?.*)?")) {
 				if (url.startsWith("http://") && url.contains("?")) {
 					url = url.substring(0, url.indexOf("?"));
 				}
@@ -112,9 +120,9 @@ public class WebPageFrament extends Fragment implements ResizeLayout.OnResizeLis
 				} catch (Exception e) {
 
 				}
-			} else if (url.contains("id")) {
-				// Any URL containing "id" anywhere lands here, so the branch order above matters.
-				// A missing parameter is passed on as null.
+			} else if (url.contains("?id=") || url.contains("&id=")) {
+				// A link with an id query parameter opens that item. A missing newType is passed on
+				// as null.
 				Uri uri = Uri.parse(url);
 				String linkedDataId = uri.getQueryParameter("id");
 				String linkedDataType = uri.getQueryParameter("newType");

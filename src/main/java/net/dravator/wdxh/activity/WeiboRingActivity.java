@@ -136,15 +136,21 @@ public class WeiboRingActivity extends FragmentActivity implements View.OnClickL
 			finish();
 			break;
 		case R.id.ibtnback:
-			// Needs the page at checkposition to have been created already. Before data arrives,
-			// the map is empty.
-			hashMap.get(checkposition).goBack();
+			// Acts only on a page at checkposition that has been created. Before data arrives,
+			// the map is empty and the buttons do nothing.
+			if (hashMap.get(checkposition) != null) {
+				hashMap.get(checkposition).goBack();
+			}
 			break;
 		case R.id.ibtnforword:
-			hashMap.get(checkposition).goForword();
+			if (hashMap.get(checkposition) != null) {
+				hashMap.get(checkposition).goForword();
+			}
 			break;
 		case R.id.ibtnrefresh:
-			hashMap.get(checkposition).goRefresh();
+			if (hashMap.get(checkposition) != null) {
+				hashMap.get(checkposition).goRefresh();
+			}
 			break;
 		default:
 			break;
@@ -235,6 +241,7 @@ public class WeiboRingActivity extends FragmentActivity implements View.OnClickL
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
