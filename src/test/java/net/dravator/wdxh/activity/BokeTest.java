@@ -258,5 +258,14 @@ public class BokeTest extends ServerTestBase {
 		a.ibtnLeft.performClick();
 		assertTrue(a.isFinishing());
 		assertNull(shadowOf(a).getNextStartedActivity());
+
+		// A ring without columns has no page for the bottom bar to act on.
+		WeiboRingActivity.launcher(host, "微社区", "none");
+		WeiboRingActivity empty = follow(host, WeiboRingActivity.class);
+		waitFor("no columns", () -> empty.proloading.getVisibility() == View.GONE);
+		empty.ibtnback.performClick();
+		empty.ibtnforword.performClick();
+		empty.ibtnrefresh.performClick();
+		assertNull(empty.viewpager.getAdapter());
 	}
 }

@@ -164,6 +164,8 @@ public class LifeTest extends ServerTestBase {
 		assertEquals("tel:057100000001", dial.getDataString());
 		client.shouldOverrideUrlLoading(a.templewebView, BASE + "/Wap/wapAbout.aspx");
 		assertEquals(BASE + "/Wap/wapAbout.aspx", shadowOf(a.templewebView).getLastLoadedUrl());
+		client.shouldOverrideUrlLoading(a.templewebView, BASE + "/Wap/hotel.aspx");
+		assertEquals(BASE + "/Wap/hotel.aspx", shadowOf(a.templewebView).getLastLoadedUrl());
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 

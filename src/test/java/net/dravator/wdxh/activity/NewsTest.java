@@ -117,6 +117,28 @@ public class NewsTest extends ServerTestBase {
 		assertTrue("back leaves the tab screen", specials.isChild() && specials.isFinishing());
 	}
 
+	@Test
+	public void columnPagesComeBackWhenTheScreenIsRecreatedAndTheScreenLetsItsReceiverGo() {
+		NewsColumnActivity.launcher(host(), "1", "资讯", "30001");
+		ActivityController<NewsColumnActivity> c = Robolectric.buildActivity(NewsColumnActivity.class,
+				started(NewsColumnActivity.class)).setup();
+		ViewPager pager = (ViewPager) c.get().findViewById(R.id.viewpager);
+		waitFor("tabs", () -> pager.getAdapter() != null);
+		pager.setCurrentItem(1);
+		frame();
+		c.recreate();
+		ViewPager again = (ViewPager) c.get().findViewById(R.id.viewpager);
+		waitFor("tabs again", () -> again.getAdapter() != null);
+		again.setCurrentItem(1);
+		frame();
+		ListView second = list(page(c.get(), 1), R.id.loaddataview);
+		waitFor("second tab's rows", () -> rows(second) == 8);
+		WebView web = (WebView) page(c.get(), 2).findViewById(R.id.templewebView);
+		assertEquals(BASE + "/Wap/wapColumn.aspx?cid=102", shadowOf(web).getLastLoadedUrl());
+		c.pause().stop().destroy();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("update_ui")));
+	}
+
 	/** Taps a bottom tab of the tab screen and gives the list of the screen it shows. */
 	private static ListView tab(InformationModelActivity group, int tab, int list) {
 		group.findViewById(tab).performClick();
@@ -171,6 +193,8 @@ public class NewsTest extends ServerTestBase {
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).getWebViewClient().onPageFinished(web, url);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.rlbottom).getVisibility());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, BASE + "/Wap/hotel.aspx");
+		assertEquals("an ordinary link opens", BASE + "/Wap/hotel.aspx", shadowOf(web).getLastLoadedUrl());
 
 		View star = a.findViewById(R.id.ibtnCollection);
 		star.performClick();

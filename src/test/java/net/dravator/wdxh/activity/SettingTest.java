@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -119,6 +120,21 @@ public class SettingTest extends ServerTestBase {
 		s.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
 		assertEquals(View.GONE, guide.getVisibility());
 		assertFalse(s.isFinishing());
+	}
+
+	@Test
+	public void withSwipeToCloseOffATouchReachesTheButtonOnce() {
+		SettingActivity s = open(SettingActivity.class);
+		s.setTouch(false);
+		View back = s.findViewById(R.id.ibtnLeft);
+		int[] at = new int[2];
+		back.getLocationInWindow(at);
+		List<Integer> seen = new java.util.ArrayList<>();
+		back.setOnTouchListener((v, e) -> !seen.add(e.getAction()));
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			s.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5, at[1] + 5, 0));
+		}
+		assertEquals(List.of(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP), seen);
 	}
 
 	@Test
@@ -230,5 +246,7 @@ public class SettingTest extends ServerTestBase {
 		Intent dial = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:057100000000", dial.getDataString());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url.replace("wapAbout", "hotel"));
+		assertEquals(url.replace("wapAbout", "hotel"), shadowOf(web).getLastLoadedUrl());
 	}
 }

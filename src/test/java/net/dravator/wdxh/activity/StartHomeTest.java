@@ -37,6 +37,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -113,6 +114,20 @@ public class StartHomeTest extends ServerTestBase {
 		assertEquals(View.GONE, again.findViewById(R.id.ngvView).getVisibility());
 		nextOf(LauncherActivity.class);
 		assertEquals("the saved start image is kept, not fetched again", 1000, saved[0].lastModified());
+	}
+
+	@Test
+	public void splashLeftAndResumedDuringItsDelayShowsTheGuideOnly() {
+		ActivityController<StartpageActivity> c = Robolectric.buildActivity(StartpageActivity.class).setup();
+		c.pause().resume();
+		View guide = c.get().findViewById(R.id.ngvView);
+		waitFor("first-run guide", () -> guide.getVisibility() == View.VISIBLE);
+		AtomicBoolean queued = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> queued.set(true));
+		waitFor("the splash's tasks", queued::get);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull("home not entered over the guide", next());
+		assertEquals(View.VISIBLE, guide.getVisibility());
 	}
 
 	@Test

@@ -217,6 +217,11 @@ public class UploadTest extends ServerTestBase {
 			addMedia(a, 0, video("big.mp4", 10 * 1048576 + 524288));
 			assertEquals("请选择小于10M的视频", ShadowToast.getTextOfLatestToast());
 			assertEquals(0, grid(a).size());
+			((TextView) a.findViewById(R.id.etbaoliaoInput)).setText("一段视频");
+			((TextView) a.findViewById(R.id.etbaoliaoInputcontent)).setText("内容");
+			a.findViewById(R.id.ibtnaddbaosend).performClick();
+			assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
+			assertFalse(a.isFinishing());
 			File clip = video("clip.mp4", 300000);
 			addMedia(a, 0, clip);
 			assertEquals(1, grid(a).size());

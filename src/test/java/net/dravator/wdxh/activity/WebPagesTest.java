@@ -106,6 +106,9 @@ public class WebPagesTest extends ServerTestBase {
 		assertEquals(video, started(XhMmMediaPlayerActivity.class).getStringExtra("url"));
 		follow(a.templewebView, WAP + "wapAbout.aspx");
 		assertEquals(WAP + "wapAbout.aspx", loaded(a.templewebView));
+		// A rule's letters inside an ordinary address are no rule.
+		follow(a.templewebView, WAP + "hotel.aspx?logo=png");
+		assertEquals(WAP + "hotel.aspx?logo=png", loaded(a.templewebView));
 		assertNull(started());
 	}
 
@@ -174,6 +177,8 @@ public class WebPagesTest extends ServerTestBase {
 		assertTrue(follow(web, link(videoNewsLinks(), ".mp4")));
 		follow(web, WAP + "wapAbout.aspx");
 		assertEquals(WAP + "wapAbout.aspx", loaded(web));
+		follow(web, WAP + "guide.aspx?logo=png");
+		assertEquals(WAP + "guide.aspx?logo=png", loaded(web));
 		assertNull(started());
 	}
 
