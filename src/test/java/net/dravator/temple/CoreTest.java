@@ -6,8 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -25,7 +31,9 @@ import java.util.List;
 import net.dravator.pagingcontrols.units.PagingEntity;
 import net.dravator.temple.app.App;
 import net.dravator.temple.app.update.UpdateApkVerinfo;
+import net.dravator.temple.app.update.UpdateUrlParams;
 import net.dravator.temple.crash.CrashHandler;
+import net.dravator.temple.dialog.DialogShowUtil;
 import net.dravator.temple.entity.*;
 import net.dravator.temple.file.tools.FileNameCalcUnits;
 import net.dravator.temple.file.tools.FilePathUtils;
@@ -39,6 +47,10 @@ import net.dravator.widget.largeslideing.IndexAvdEntity;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -159,6 +171,32 @@ public class CoreTest extends ServerTestBase {
 		CommentObject retry = BusinessProcessing.getIns().getwsGetClassify("10");
 		assertNotNull("the retry was answered from an empty cache file", retry);
 		assertEquals(2, retry.getData().size());
+	}
+
+	/** The update address keeps its form: only the values are encoded. */
+	@Test
+	public void updateAddressEncodesOnlyItsValues() {
+		ShadowBuild.setModel("Model X");
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		Uri u = Uri.parse(UpdateUrlParams.getHasParamUrl("http://up.example/ver.aspx", a));
+		assertEquals("up.example/ver.aspx", u.getHost() + u.getPath());
+		assertEquals("Model X", u.getQueryParameter("sys"));
+	}
+
+	/** The shared dialog shown from a second screen after the first has gone is that second screen's. */
+	@Test
+	public void sharedDialogShowsOnTheScreenThatAsks() {
+		ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+		DialogShowUtil.getStance().showDialog(first.get(), null);
+		DialogShowUtil.getStance().dimissDialog();
+		first.get().finish();
+		first.destroy();
+		Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+		DialogShowUtil.getStance().showDialog(second, null);
+		Dialog shown = ShadowDialog.getLatestDialog();
+		assertTrue(shown.isShowing());
+		assertSame(second, ((ContextWrapper) shown.getContext()).getBaseContext());
 	}
 
 	private static File cacheFile(String method, String name, String value) {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import net.dravator.temple.app.App;
 import net.dravator.temple.entity.NewsCommentEntity;
-import net.dravator.temple.entity.NewsListEntity;
 import net.dravator.wdxh.activity.R;
 
 /**
@@ -81,8 +80,8 @@ public class NewsCommentAdapter extends CommBaseAdapter {
 	}
 
 	@Override
-	public NewsListEntity getItem(int position) {
-		return (NewsListEntity) alObjects.get(position);
+	public NewsCommentEntity getItem(int position) {
+		return (NewsCommentEntity) alObjects.get(position);
 	}
 
 	@Override

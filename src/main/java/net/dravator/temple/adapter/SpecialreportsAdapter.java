@@ -111,7 +111,8 @@ public class SpecialreportsAdapter extends CommBaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return alObjects.get(position);
+        // The row's items, 2n and 2n+1 (only 2n on a short last row).
+        return alObjects.subList(position * 2, Math.min(position * 2 + 2, alObjects.size()));
 
     }
 

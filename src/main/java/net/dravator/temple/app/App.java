@@ -226,6 +226,11 @@ public class App extends Application
 		alActivities.add(activity);
 	}
 
+	public void removeActivityInstance(Activity activity)
+	{
+		alActivities.remove(activity);
+	}
+
 	private ArrayList<Activity> alActivities = new ArrayList<Activity>();
 
 	public void exitApp()
@@ -235,7 +240,7 @@ public class App extends Application
 			Activity activity = (Activity) alActivities.get(i);
 			if (null != activity)
 			{
-				alActivities.remove(i);
+				alActivities.remove(i--);
 				activity.finish();
 			}
 		}

@@ -12,7 +12,7 @@ import net.dravator.async.RequestAsyncTask;
 
 /**
  * Singleton that checks whether a package is installed through a RequestAsyncTask and reports the
- * result to a single shared listener.
+ * result to the listener given with that check.
  */
 public class CheckInstallUnits
 {
@@ -27,18 +27,13 @@ public class CheckInstallUnits
     private RequestAsyncTask requestDataAsyncTask = null;
 
     /**
-     * The listener lives on the singleton, not on the callback, so a later call replaces it before
-     * an earlier check has reported.
+     * Each check gets its own task, and its callback keeps the listener given here, so a later call
+     * does not take over an earlier check's result.
      */
     public void docheckInstallApp(Context context, String packName, ICheckInstallAppStatusListener backCommResponseListener)
     {
         setCheckInstallAppStatusListener(backCommResponseListener);
-        // The task is built once with the first caller's context and reused; later contexts only
-        // reach the callback.
-        if (requestDataAsyncTask == null)
-        {
-            requestDataAsyncTask = new RequestAsyncTask(context);
-        }
+        requestDataAsyncTask = new RequestAsyncTask(context);
         requestDataAsyncTask.setCallBackAsyncTaskLister(new CallBackEvent(packName, context));
         requestDataAsyncTask.executeLoadData();
     }
@@ -46,6 +41,7 @@ public class CheckInstallUnits
     public class CallBackEvent implements ICallBackAsyncTaskLister
     {
         boolean hasInstallAppStatus = false;
+        ICheckInstallAppStatusListener listener = checkInstallAppStatusListener;
         String packName = "";
         Context context = null;
 
@@ -65,9 +61,9 @@ public class CheckInstallUnits
         public void onPostExecute(List<Object> listDatas, int currentPage)
         {
             // With no listener set, the result is dropped.
-            if (checkInstallAppStatusListener != null)
+            if (listener != null)
             {
-                checkInstallAppStatusListener.callbackstatus(hasInstallAppStatus);
+                listener.callbackstatus(hasInstallAppStatus);
             }
         }
 

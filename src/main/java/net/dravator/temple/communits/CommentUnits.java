@@ -36,12 +36,9 @@ public class CommentUnits
         setCallBackCommResponseListener(backCommResponseListener);
         if (App.getInstance().isUserHasLogin())
         {
-            if (requestDataAsyncTask == null)
-            {
-                requestDataAsyncTask = new RequestAsyncTask(context);
-            }
-            // Each submission gets its own callback holding its arguments. The task itself is
-            // reused and keeps the first context.
+            requestDataAsyncTask = new RequestAsyncTask(context);
+            // Each submission gets its own task and its own callback holding its arguments, its
+            // listener and its result.
             requestDataAsyncTask.setCallBackAsyncTaskLister(new CallBackEvent(progId, progType, comment, replyId, MethodName));
             requestDataAsyncTask.executeLoadData();
         }
@@ -61,6 +58,8 @@ public class CommentUnits
     public class CallBackEvent implements ICallBackAsyncTaskLister
     {
         String progId = "", progType = "", comment = "", replyId = "", methodName = "";
+        ICallBackCommResponseListener listener = callBackCommResponseListener;
+        CommentObject commentObject = null;
 
         public CallBackEvent(String progId, String progType, String comment, String replyId, String _methodName)
         {
@@ -82,16 +81,16 @@ public class CommentUnits
         public void onPostExecute(List<Object> listDatas, int currentPage)
         {
             // A null response gives the listener no call at all.
-            if (commentObject != null && callBackCommResponseListener != null)
+            if (commentObject != null && listener != null)
             {
-                callBackCommResponseListener.callBackResponse(commentObject);
+                listener.callBackResponse(commentObject);
             }
         }
 
         @Override
         public List<Object> doInBackground(int currentPage)
         {
-            // The result is stored on the singleton, so all submissions share one field.
+            // The result is stored on this callback, so each submission reports its own.
             commentObject = BusinessProcessing.getIns().getwsSetNewsComment(progId, progType, comment, replyId, methodName);
             return null;
         }

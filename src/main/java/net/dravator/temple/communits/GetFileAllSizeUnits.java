@@ -10,6 +10,7 @@ import android.os.Environment;
 import java.io.File;
 import java.text.DecimalFormat;
 
+import net.dravator.temple.app.App;
 import net.dravator.temple.dialog.ToastView;
 import net.dravator.temple.file.tools.FilePathUtils;
 import net.dravator.wdxh.activity.R;
@@ -48,7 +49,8 @@ public class GetFileAllSizeUnits
     }
 
     /**
-     * Same measurement on an AsyncTask. The result lands in allsize in onPostExecute.
+     * Same measurement on an AsyncTask. The result lands in allsize in onPostExecute and goes out
+     * in an "updatebuffer" broadcast.
      */
     public void executeFile()
     {
@@ -81,6 +83,7 @@ public class GetFileAllSizeUnits
             Intent intent = new Intent();
             intent.setAction("updatebuffer");
             intent.putExtra("allsize", allsize);
+            App.getInstance().sendBroadcast(intent);
             super.onPostExecute(result);
         }
 

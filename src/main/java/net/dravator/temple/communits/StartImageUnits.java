@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FilenameFilter;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -90,22 +91,29 @@ public class StartImageUnits {
 
 					URL url = new URL(startUrl);
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-					if (conn.getResponseCode() < 400) {
-						FileOutputStream fileOutputStream = new FileOutputStream(file);
-						InputStream inputStream = conn.getInputStream();
-						byte[] temp = new byte[1024];
-						int len = 0;
-						while ((len = inputStream.read(temp)) != -1) {
-							fileOutputStream.write(temp, 0, len);
-							fileOutputStream.flush();
+					try {
+						if (conn.getResponseCode() >= 400) {
+							throw new IOException("HTTP " + conn.getResponseCode());
 						}
+						InputStream inputStream = conn.getInputStream();
+						FileOutputStream fileOutputStream = new FileOutputStream(file);
+						try {
+							byte[] temp = new byte[1024];
+							int len = 0;
+							while ((len = inputStream.read(temp)) != -1) {
+								fileOutputStream.write(temp, 0, len);
+								fileOutputStream.flush();
+							}
+						} finally {
+							inputStream.close();
+							fileOutputStream.close();
+						}
+					} finally {
 						conn.disconnect();
-						inputStream.close();
-						fileOutputStream.close();
 					}
 				} catch (Exception e) {
-					// A failed download removes its partial file so getoldPath() does not return
-					// it later.
+					// A failed download or an error status removes the new file so getoldPath()
+					// does not return it later.
 					if (file.exists()) {
 						file.delete();
 					}

@@ -14,7 +14,7 @@ import net.dravator.wdxh.activity.R;
 public class DialogShowUtil {
 	private static DialogShowUtil dialogShowUtil;
 	/**
-	 * A single dialog is cached for the singleton's lifetime.
+	 * The dialog is cached for the Activity that built it and built again for another one.
 	 */
 	private SimpleDialog simpleDialog = null;
 
@@ -34,11 +34,12 @@ public class DialogShowUtil {
 	 */
 	public void showDialog(Context context, View view) {
 		if (!((Activity) context).isFinishing()) {
-			// Only the first call builds the dialog, so later context and view arguments are
-			// ignored.
-			if (simpleDialog == null) {
+			// Only the first call for an Activity builds the dialog, so later view arguments for
+			// it are ignored.
+			if (simpleDialog == null || simpleDialog.getOwnerActivity() != context) {
 				simpleDialog = new SimpleDialog(context,
 						R.style.dialog_style);
+				simpleDialog.setOwnerActivity((Activity) context);
 				if (view != null) {
 					simpleDialog.setContentView(view);
 				}

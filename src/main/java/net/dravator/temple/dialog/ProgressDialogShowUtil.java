@@ -23,8 +23,8 @@ public class ProgressDialogShowUtil {
     }
 
     public void showDialog(String Message, Context context) {
-        // Each call builds a new dialog and replaces the reference, so dismissDialog closes only
-        // the most recent one.
+        // Each call dismisses the dialog still showing and builds a new one in its place.
+        dismissDialog();
         simpleProgressDialog = new SimpleProgressDialog(context);
         simpleProgressDialog.setTitle(title);
         simpleProgressDialog.setMessage(Message);

@@ -135,9 +135,10 @@ public class CropImageUtil {
 						cropImageCallBack.result(meidiaIntity);
 					}
 				}
-				// The file behind mImageCaptureUri is removed even when no bitmap came back.
+				// The camera's cache file behind mImageCaptureUri is removed even when no bitmap came
+				// back; a picked image is the user's own and stays.
 				final File f = new File(mImageCaptureUri.getPath());
-				if (f.exists())
+				if (f.exists() && tag != PICK_FROM_FILE)
 					f.delete();
 			} catch (Exception e) {
 			}
@@ -199,7 +200,7 @@ public class CropImageUtil {
 			}
 
 		} else {
-			intent.setData(mImageCaptureUri);
+			intent.setDataAndType(mImageCaptureUri, "image/*");
 
 			intent.putExtra("outputX", lastBitmapWidth);
 			intent.putExtra("outputY", lastBitmapHeight);
@@ -209,14 +210,16 @@ public class CropImageUtil {
 			intent.putExtra("aspectY", 1);
 			intent.putExtra("scale", true);
 			intent.putExtra("return-data", true);
-			// The crop starts only when exactly one handler matches, and it is aimed at that
-			// component explicitly.
+			// A single handler is aimed at explicitly; with several the user picks one.
 			if (size == 1) {
 				final Intent i = new Intent(intent);
 				final ResolveInfo res = list.get(0);
 				i.setComponent(new ComponentName(res.activityInfo.packageName,
 						res.activityInfo.name));
 				((Activity) context).startActivityForResult(i, CROP_FROM_IMAGE);
+			} else {
+				((Activity) context).startActivityForResult(
+						Intent.createChooser(intent, "裁剪图片"), CROP_FROM_IMAGE);
 			}
 		}
 	}

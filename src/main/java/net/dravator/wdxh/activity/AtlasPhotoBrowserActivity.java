@@ -292,4 +292,10 @@ public class AtlasPhotoBrowserActivity extends PhotoBrowserBaseActivity
 		// Plays the same push-right exit used by BaseActivity.
 		overridePendingTransition(0, R.anim.push_right_out);
 	}
+
+	@Override
+	protected void onDestroy() {
+		App.getInstance().removeActivityInstance(this);
+		super.onDestroy();
+	}
 }

@@ -33,6 +33,12 @@ public class BaseActivity extends Activity {
 		App.getInstance().addActivityInstance(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		App.getInstance().removeActivityInstance(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * Call this after setContentView, because the views are looked up in the current layout and
 	 * ibtnLeft is used at once. Missing extras come back as null.

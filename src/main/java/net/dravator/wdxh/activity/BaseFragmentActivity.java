@@ -21,6 +21,12 @@ public class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		App.getInstance().removeActivityInstance(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void finish() {
 		super.finish();
 		overridePendingTransition(0, R.anim.push_right_out);

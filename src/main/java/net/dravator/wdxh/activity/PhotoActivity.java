@@ -153,4 +153,10 @@ public class PhotoActivity extends PhotoBrowserBaseActivity implements
 		return super.onKeyDown(keyCode, event);
 	}
 
+	@Override
+	protected void onDestroy() {
+		App.getInstance().removeActivityInstance(this);
+		super.onDestroy();
+	}
+
 }

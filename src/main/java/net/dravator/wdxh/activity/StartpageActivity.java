@@ -110,6 +110,7 @@ public class StartpageActivity extends Activity implements  NavigationView.IUseA
 	@Override
 	protected void onDestroy()
 	{
+		App.getInstance().removeActivityInstance(this);
 		super.onDestroy();	
 	}
 	

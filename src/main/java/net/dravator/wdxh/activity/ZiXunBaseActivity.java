@@ -30,6 +30,12 @@ public class ZiXunBaseActivity extends Activity {
 		App.getInstance().addActivityInstance(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		App.getInstance().removeActivityInstance(this);
+		super.onDestroy();
+	}
+
 	public void initWidget() {
 		// Each extra is null when the starting intent did not supply it.
 		linkedDataId = getIntent().getStringExtra("linkedDataId");

@@ -2,6 +2,7 @@ package net.dravator.wdxh.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -32,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -181,14 +186,7 @@ public class AccountTest extends ServerTestBase {
 		assertEquals("tester", text(a, R.id.tvuserNick));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.ibtnUserCancel).getVisibility());
 
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File png = new File(Environment.getExternalStorageDirectory(), "head.png");
-		png.getParentFile().mkdirs();
-		ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", png);
-		a.findViewById(R.id.rlcheckuserheadimg).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // the gallery
-		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		pickHead(a);
 		waitFor("upload toast", () -> "上传头像成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		String head = server.getService().records("users").get(0).get("uiHeadImg");
@@ -198,6 +196,41 @@ public class AccountTest extends ServerTestBase {
 		assertEquals(120, shown.getBitmap().getWidth());
 		assertEquals(120, shown.getBitmap().getHeight());
 		assertEquals(View.GONE, a.findViewById(R.id.pbLoadProgresshead).getVisibility());
+	}
+
+	/** Picks head.png from the gallery in the user centre and gives it. */
+	private static File pickHead(UserMainActivity a) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File png = new File(Environment.getExternalStorageDirectory(), "head.png");
+		png.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", png);
+		a.findViewById(R.id.rlcheckuserheadimg).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // the gallery
+		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		return png;
+	}
+
+	/** With two crop apps the user is asked which; the crop's picture is sent and the picked file stays. */
+	@Test
+	public void headImageCropsThroughAChosenAppAndKeepsThePickedFile() throws Exception {
+		app.saveUserInfo("1", "tester", "");
+		UserMainActivity a = open(UserMainActivity.class);
+		for (String pkg : new String[] {"a.crop", "b.crop"}) {
+			ResolveInfo r = new ResolveInfo();
+			r.activityInfo = new ActivityInfo();
+			r.activityInfo.packageName = pkg;
+			r.activityInfo.name = pkg + ".Crop";
+			shadowOf(a.getPackageManager()).addResolveInfoForIntent(
+					new Intent("com.android.camera.action.CROP").setType("image/*"), r);
+		}
+		File png = pickHead(a);
+		ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
+		assertNotNull("no crop started", crop);
+		shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888)));
+		waitFor("upload toast", () -> "上传头像成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue("the picked picture was deleted", png.exists());
 	}
 
 	@Test

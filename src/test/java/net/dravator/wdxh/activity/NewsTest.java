@@ -20,14 +20,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import net.dravator.pulltorefreshview.UIRefreshListView;
 import net.dravator.temple.app.App;
+import net.dravator.temple.communits.CheckInstallUnits;
 import net.dravator.temple.database.impl.CollectionDaoImpl;
 import net.dravator.temple.database.service.CollectionServices;
 import net.dravator.temple.entity.CollectionEntity;
+import net.dravator.temple.entity.NewsCommentEntity;
 import net.dravator.temple.entity.ZiXunNewsEntity;
 import net.dravator.wdxh.ServerTestBase;
 
@@ -227,6 +230,7 @@ public class NewsTest extends ServerTestBase {
 		frame();
 		View row = firstRow(list);
 		assertEquals("第24楼", ((TextView) row.findViewById(R.id.tvcommentContent)).getText().toString());
+		assertEquals("第24楼", ((NewsCommentEntity) list.getItemAtPosition(list.getHeaderViewsCount())).getNcContent());
 		row.findViewById(R.id.ivhuifu).performClick();
 		login();
 		row.findViewById(R.id.ivhuifu).performClick();
@@ -245,6 +249,17 @@ public class NewsTest extends ServerTestBase {
 				firstRow(list).findViewById(R.id.ivhuifu).getVisibility());
 		assertTrue("the text below the author line", firstRow(list).findViewById(R.id.tvcommentContent).getTop()
 				>= firstRow(list).findViewById(R.id.tvshowForm).getBottom());
+	}
+
+	/** Two install checks (an apk link's) at once: each caller hears its own answer. */
+	@Test
+	public void overlappingInstallChecksEachReportTheirOwn() {
+		Activity a = host();
+		List<String> heard = new ArrayList<String>();
+		CheckInstallUnits.getIns().docheckInstallApp(a, "not.installed", on -> heard.add("first " + on));
+		CheckInstallUnits.getIns().docheckInstallApp(a, a.getPackageName(), on -> heard.add("second " + on));
+		waitFor("both answers", () -> heard.size() == 2);
+		assertTrue(heard.toString(), heard.containsAll(List.of("first false", "second true")));
 	}
 
 	@Test

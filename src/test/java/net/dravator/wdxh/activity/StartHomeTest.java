@@ -1,6 +1,7 @@
 package net.dravator.wdxh.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -239,5 +240,16 @@ public class StartHomeTest extends ServerTestBase {
 		assertTrue(!home.isFinishing());
 		assertExits("the second back should leave the app", () -> home.dispatchKeyEvent(back));
 		assertTrue(home.isFinishing());
+	}
+
+	/** Leaving finishes every open screen; a screen already closed is no longer held for it. */
+	@Test
+	public void exitFinishesEveryOpenScreenAndHoldsNoClosedOne() {
+		Activity closed = Robolectric.buildActivity(LoginActivity.class).setup().destroy().get();
+		Activity one = open(LoginActivity.class, null);
+		Activity two = open(LoginActivity.class, null);
+		assertExits("exitApp should leave the app", () -> App.getInstance().exitApp());
+		assertTrue(one.isFinishing() && two.isFinishing());
+		assertFalse("the closed screen was still held", closed.isFinishing());
 	}
 }

@@ -28,13 +28,13 @@ public class UpdateUrlParams {
 		StringBuilder stringBuilder = new StringBuilder(url);
 		stringBuilder.append("?");
 
-		stringBuilder.append("sys=" + sys + split);
-		stringBuilder.append("os=" + os + split);
+		stringBuilder.append("sys=" + URLEncoder.encode(sys) + split);
+		stringBuilder.append("os=" + URLEncoder.encode(os) + split);
 		stringBuilder.append("uid=" + uid + split);
-		stringBuilder.append("imei=" + imei + split);
-		stringBuilder.append("imsi=" + imsi + split);
+		stringBuilder.append("imei=" + URLEncoder.encode(String.valueOf(imei)) + split);
+		stringBuilder.append("imsi=" + URLEncoder.encode(String.valueOf(imsi)) + split);
 		stringBuilder.append("currVer=" + currVer + split);
-		stringBuilder.append("verName=" + VerName);
-		return URLEncoder.encode(stringBuilder.toString());
+		stringBuilder.append("verName=" + URLEncoder.encode(String.valueOf(VerName)));
+		return stringBuilder.toString();
 	}
 }
