@@ -112,6 +112,8 @@ public class CropImageUtil {
 			try {
 				doCrop(context);
 			} catch (Exception e) {
+				// A capture that cannot be cropped reaches the caller as no result.
+				cropImageCallBack.result(null);
 			}
 			break;
 		case CROP_FROM_IMAGE:

@@ -118,13 +118,16 @@ public class FileCache {
 					conifg = CompressFormat.JPEG;
 				if (bitmap.compress(conifg, 90, fis)) {
 					fis.flush();
+				} else {
+					mcacheBitmapStr = "";
 				}
 				fis.close();
 			}
 		} catch (IOException e) {
+			mcacheBitmapStr = "";
 		}
-		// Returns the built path even if the file already existed or writing failed; empty only if
-		// the failure came before the path was built.
+		// Returns the built path, also when the file already existed; empty when the file could
+		// not be created or written.
 		return mcacheBitmapStr;
 	}
 
