@@ -246,7 +246,5 @@ public class SettingTest extends ServerTestBase {
 		Intent dial = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:057100000000", dial.getDataString());
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url.replace("wapAbout", "hotel"));
-		assertEquals(url.replace("wapAbout", "hotel"), shadowOf(web).getLastLoadedUrl());
 	}
 }

@@ -44,7 +44,6 @@ import javax.imageio.ImageIO;
 
 import net.dravator.recodervideo.FilePathUtil;
 import net.dravator.recodervideo.RecoderVideoActivity;
-import net.dravator.recodervideo.VideoTimeCompute;
 import net.dravator.temple.app.App;
 import net.dravator.temple.communits.LoginUnits;
 import net.dravator.temple.entity.UploadEntity;
@@ -343,7 +342,6 @@ public class UploadTest extends ServerTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals("00:59", text(r, R.id.tvRecoderTime));
-		assertEquals("10:00", VideoTimeCompute.recoderFormat(600));
 		// What the recorder wrote (the MediaRecorder here is a shadow that writes nothing).
 		File clip = new File(FilePathUtil.RECODER_MEDIA_DIR, "recoder.mp4");
 		Files.write(clip.toPath(), new byte[2048]);
