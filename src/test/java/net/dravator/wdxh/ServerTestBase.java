@@ -6,10 +6,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.security.Permission;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import net.dravator.temple.app.update.UpdateSharedReferencesUtil;
@@ -44,9 +47,14 @@ public abstract class ServerTestBase {
 	/**
 	 * The app keeps its SharedPreferences in static holders that outlive a test's application: empty them for
 	 * the next test. (Dropping the holders instead lets the next application's threads race to fill them.)
+	 * First the app's serial AsyncTasks (its start task among them) are let end: one that commits to those
+	 * preferences after the test's environment is gone waits for ever and holds up every later task.
 	 */
 	@After
 	public void forgetPreferences() throws Exception {
+		CountDownLatch ended = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(ended::countDown);
+		ended.await(10, TimeUnit.SECONDS);
 		for (Class<?> c : new Class<?>[] {SharedPreferencesBase.class, UpdateSharedReferencesUtil.class}) {
 			Field held = c.getDeclaredField("sharedPreferences");
 			held.setAccessible(true);
