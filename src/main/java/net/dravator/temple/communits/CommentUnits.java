@@ -24,7 +24,6 @@ public class CommentUnits
         return commentUnits;
     }
 
-    private CommentObject commentObject = null;
     private ICallBackCommResponseListener callBackCommResponseListener = null;
     RequestAsyncTask requestDataAsyncTask = null;
 

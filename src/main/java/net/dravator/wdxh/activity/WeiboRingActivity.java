@@ -131,25 +131,26 @@ public class WeiboRingActivity extends FragmentActivity implements View.OnClickL
 
 	@Override
 	public void onClick(View v) {
+		// Back, forward and refresh act only on a page at checkposition that has been created.
+		// Before data arrives, the map is empty and they do nothing.
+		WebPageFrament page = hashMap.get(checkposition);
 		switch (v.getId()) {
 		case R.id.ibtnLeft:
 			finish();
 			break;
 		case R.id.ibtnback:
-			// Acts only on a page at checkposition that has been created. Before data arrives,
-			// the map is empty and the buttons do nothing.
-			if (hashMap.get(checkposition) != null) {
-				hashMap.get(checkposition).goBack();
+			if (page != null) {
+				page.goBack();
 			}
 			break;
 		case R.id.ibtnforword:
-			if (hashMap.get(checkposition) != null) {
-				hashMap.get(checkposition).goForword();
+			if (page != null) {
+				page.goForword();
 			}
 			break;
 		case R.id.ibtnrefresh:
-			if (hashMap.get(checkposition) != null) {
-				hashMap.get(checkposition).goRefresh();
+			if (page != null) {
+				page.goRefresh();
 			}
 			break;
 		default:
