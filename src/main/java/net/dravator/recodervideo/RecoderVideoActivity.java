@@ -459,6 +459,13 @@ public abstract class RecoderVideoActivity extends Activity implements View.OnCl
 		// The recorder must be stopped before getVideoPath() and the first-frame read use its
 		// file.
 		videoRecoder.stop();
+		// A recording that could not be stopped left no file: the error is reported and the
+		// recording panel stays for another take.
+		if (TextUtils.isEmpty(videoRecoder.getVideoPath())) {
+			btnStartRecoder.setBackgroundResource(R.xml.recoder_start_click);
+			videocompleteError("录制失败");
+			return;
+		}
 		viewFilpper.setInAnimation(animRightIn);
 		viewFilpper.setOutAnimation(animLeftOut);
 		viewFilpper.showNext();

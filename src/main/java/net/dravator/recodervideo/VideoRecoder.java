@@ -301,8 +301,11 @@ public class VideoRecoder implements SurfaceHolder.Callback {
                 try {
                     mediarecorder.stop();
                 } catch (RuntimeException e) {
-                    // Stopping just after the start throws; the recorder is still released and
+                    // Stopping just after the start throws and leaves no playable file, so the
+                    // file is deleted and the path cleared; the recorder is still released and
                     // the camera reconnected below.
+                    new File(videoPath).delete();
+                    videoPath = "";
                 }
                 mediarecorder.reset();
                 mediarecorder.release();
@@ -327,8 +330,14 @@ public class VideoRecoder implements SurfaceHolder.Callback {
         try {
             if (mediarecorder != null) {
                 // MediaRecorder.stop() is only valid while recording.
-                if (isRecoderState)
-                    mediarecorder.stop();
+                if (isRecoderState) {
+                    try {
+                        mediarecorder.stop();
+                    } catch (RuntimeException e) {
+                        // Stopping just after the start throws; the recorder and the camera are
+                        // still released below.
+                    }
+                }
                 mediarecorder.reset();
                 mediarecorder.release();
                 mediarecorder = null;

@@ -66,15 +66,15 @@ public class TempleateWebView extends GestureWebView {
 	class MyWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			// A true answer from the listener cancels the navigation; after a false one the client
-			// loads the URL itself. Without a listener the method returns false and the WebView
-			// loads the URL itself.
+			// A true answer from the listener cancels the navigation; a false one means the
+			// listener has loaded the URL into the view or handed it on itself, so the WebView's
+			// own load is cancelled too. Without a listener the method returns false and the
+			// WebView loads the URL itself.
 			super.shouldOverrideUrlLoading(view, url);
 			if (webViewLoadListener != null) {
 				boolean flage = webViewLoadListener.shouldOverrideUrlLoading(
 						view, url);
 				if(flage) return flage;
-				view.loadUrl(url);
 				return true;
 			}
 			return false;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import net.dravator.mediaplayer.XhMmMediaPlayerActivity;
+import net.dravator.temple.dialog.ToastView;
 import net.dravator.recodervideo.RecoderVideoActivity;
 
 public class RecoderVideoImplActivity extends RecoderVideoActivity {
@@ -29,6 +30,7 @@ public class RecoderVideoImplActivity extends RecoderVideoActivity {
 
 	@Override
 	public void videocompleteError(String checkresult) {
+		ToastView.showToast(checkresult, this);
 	}
 
 	@Override

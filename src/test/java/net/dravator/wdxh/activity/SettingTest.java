@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -34,6 +35,7 @@ import net.dravator.temple.app.update.UpdateApkVerUtil;
 import net.dravator.temple.app.update.UpdateApkVerinfo;
 import net.dravator.temple.file.tools.FilePathUtils;
 import net.dravator.temple.file.tools.SharedPreferencesDao;
+import net.dravator.temple.widget.TempleateWebView;
 import net.dravator.wdxh.ServerTestBase;
 
 import org.junit.Before;
@@ -239,6 +241,19 @@ public class SettingTest extends ServerTestBase {
 		assertTrue(page, page.contains("关于我们"));
 		shadowOf(web).getWebViewClient().onPageFinished(web, url);
 		assertEquals(View.GONE, a.findViewById(R.id.llLoadProgressLayout).getVisibility());
+		// An ordinary link loads once: the page's listener loads it and the view's client not again.
+		List<String> loads = new java.util.ArrayList<>();
+		TempleateWebView counting = new TempleateWebView(a, null) {
+			@Override
+			public void loadUrl(String link) {
+				loads.add(link);
+			}
+		};
+		Field listener = TempleateWebView.class.getDeclaredField("webViewLoadListener");
+		listener.setAccessible(true);
+		counting.setWebViewLoadListener((TempleateWebView.WebViewLoadListener) listener.get(web));
+		assertTrue(shadowOf(counting).getWebViewClient().shouldOverrideUrlLoading(counting, url));
+		assertEquals(List.of(url), loads);
 
 		Matcher call = Pattern.compile("href=\"([^\"]*tel=[^\"]*)\"").matcher(page);
 		assertTrue(call.find());

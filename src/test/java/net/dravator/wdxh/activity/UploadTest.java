@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -55,8 +56,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -368,9 +373,8 @@ public class UploadTest extends ServerTestBase {
 				shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 
-	/** Leaving the screen mid-recording releases the camera and ends the countdown. */
-	@Test
-	public void recorderLeftMidRecordingStopsCounting() {
+	/** The recording screen, its preview up and a recording started. */
+	private static ActivityController<RecoderVideoImplActivity> recording() {
 		ActivityController<RecoderVideoImplActivity> c = Robolectric.buildActivity(RecoderVideoImplActivity.class).setup();
 		RecoderVideoImplActivity r = c.get();
 		SurfaceView surface = (SurfaceView) r.findViewById(R.id.videoSurfaceView);
@@ -379,9 +383,50 @@ public class UploadTest extends ServerTestBase {
 		}
 		r.findViewById(R.id.btnStartRecoder).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		return c;
+	}
+
+	/** Leaving the screen mid-recording releases the camera and ends the countdown. */
+	@Test
+	public void recorderLeftMidRecordingStopsCounting() {
+		ActivityController<RecoderVideoImplActivity> c = recording();
+		RecoderVideoImplActivity r = c.get();
 		c.pause();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals("01:00", text(r, R.id.tvRecoderTime));
+	}
+
+	/** A recorder that cannot end its recording, as when it is stopped at once. */
+	@Implements(MediaRecorder.class)
+	public static class RecorderThatCannotStop extends ShadowMediaRecorder {
+		@Implementation
+		@Override
+		protected void stop() {
+			throw new IllegalStateException("stop failed");
+		}
+	}
+
+	/**
+	 * A recording that cannot be stopped is reported, its broken file goes, and nothing can be sent;
+	 * leaving the screen during such a recording still lets the camera go.
+	 */
+	@Test
+	@Config(shadows = RecorderThatCannotStop.class)
+	public void recorderThatCannotStopReportsItAndOffersNoClip() throws Exception {
+		ActivityController<RecoderVideoImplActivity> c = recording();
+		RecoderVideoImplActivity r = c.get();
+		File clip = new File(FilePathUtil.RECODER_MEDIA_DIR, "recoder.mp4");
+		Files.write(clip.toPath(), new byte[16]);
+		r.findViewById(R.id.btnStartRecoder).performClick();
+		assertEquals("录制失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(clip.exists());
+		assertEquals(0, ((ViewFlipper) r.findViewById(R.id.viewFilpper)).getDisplayedChild());
+		assertFalse(r.findViewById(R.id.btnRecoderSend).isShown());
+		Object recoder = field(r, RecoderVideoActivity.class, "videoRecoder");
+		Camera camera = (Camera) field(recoder, recoder.getClass(), "camera");
+		r.findViewById(R.id.btnStartRecoder).performClick();
+		c.pause();
+		assertTrue(shadowOf(camera).isReleased());
 	}
 
 	/** The thread in ContinueFTP, if any; with waiting set, only one held at a progress report. */
