@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import net.dravator.mediaplayer.XhMmMediaPlayerActivity;
-import net.dravator.temple.dialog.ToastView;
 import net.dravator.recodervideo.RecoderVideoActivity;
+import net.dravator.temple.dialog.ToastView;
 
 public class RecoderVideoImplActivity extends RecoderVideoActivity {
 
