@@ -1,6 +1,7 @@
 package com.example.viewpagergridview;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -42,8 +43,8 @@ public abstract class ControlsBaseActivity extends Activity implements
 		rlnodatalayout = (RelativeLayout) findViewById(R.id.rlnodatalayout);
 		pcview = (GridView) findViewById(R.id.gridViewMain);
 		pcview.setOnItemClickListener(this);
-		// Colour 0 is fully transparent, which hides the grid's default selection highlight.
-		pcview.setSelector(new ColorDrawable(0));
+		// A fully transparent selector hides the grid's default selection highlight.
+		pcview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		lsControl = (LargeSlideControl) findViewById(R.id.lsControl);
 		// The adapter and its image listener are attached before OnCreate runs, so a subclass can
 		// call setGridData there.

@@ -1,6 +1,7 @@
 package net.dravator.widget.largeslideing;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
@@ -288,8 +289,8 @@ public class LargeSlideControl extends LinearLayout implements
 				}
 			} else {
 				// Null or empty result: backgrounds become transparent and the pager has no pages.
-				rlAdvertLayout.setBackgroundColor(0);
-				rlViewFlipperBottomPoint.setBackgroundColor(0);
+				rlAdvertLayout.setBackgroundColor(Color.TRANSPARENT);
+				rlViewFlipperBottomPoint.setBackgroundColor(Color.TRANSPARENT);
 			}
 			if (alAdvertinfos != null) {
 				alAdvertinfos.clear();
@@ -321,7 +322,7 @@ public class LargeSlideControl extends LinearLayout implements
 		txtAdvertTitle = (TextView) this.findViewById(R.id.txtAdvertTitle);
 		gridViewFlipperPoint = (GridView) this.findViewById(R.id.gridFlipperPoint);
 		// Transparent selector hides the grid's press highlight on the dots.
-		gridViewFlipperPoint.setSelector(new ColorDrawable(0));
+		gridViewFlipperPoint.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		viewPager.setOnPageChangeListener(new PageChangeListener());
 		viewPager.setOnTouchListener(touchListener);
 
