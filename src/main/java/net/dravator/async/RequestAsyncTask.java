@@ -175,9 +175,9 @@ public class RequestAsyncTask {
 				ImageView ivNotDataImg = (ImageView) notDataView
 						.findViewById(R.id.ivNotDataDefaultImg);
 				ivNotDataImg.setImageResource(notDataImgResId);
-				// -1 is MATCH_PARENT for both width and height.
 				nodatacontainer.addView(notDataView,
-						new ViewGroup.LayoutParams(-1, -1));
+						new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+								ViewGroup.LayoutParams.MATCH_PARENT));
 				notDataView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
