@@ -38,7 +38,7 @@ public class LargeSlideControl extends LinearLayout implements
 	 * Seconds counted by the auto-play loop; onPageSelected resets it to 0, so a manual swipe
 	 * restarts the 4 second wait.
 	 */
-	private AtomicInteger i = new AtomicInteger();
+	private AtomicInteger secondsOnPage = new AtomicInteger();
 	Context context;
 	private LinearLayout llloading = null;
 	private TouchViewPager viewPager = null;
@@ -424,11 +424,11 @@ public class LargeSlideControl extends LinearLayout implements
 			while (isExecutedata()) {
 				try {
 
-					// 每 4 秒切换一次，i 被翻页时重置
-					i.set(0);
-					while (i.get() < 4) {
+					// 每 4 秒切换一次，secondsOnPage 被翻页时重置
+					secondsOnPage.set(0);
+					while (secondsOnPage.get() < 4) {
 						Thread.sleep(1000);
-						i.incrementAndGet();
+						secondsOnPage.incrementAndGet();
 
 					}
 
@@ -523,7 +523,7 @@ public class LargeSlideControl extends LinearLayout implements
 				if (obj == null) {
 					return;
 				}
-				i.set(0);
+				secondsOnPage.set(0);
 				IndexAvdEntity entity = (IndexAvdEntity) obj;
 				String tittle = entity.getAdvTitle();
 				txtAdvertTitle.setText(tittle);
