@@ -75,9 +75,7 @@ public class PageControlsView extends RelativeLayout implements
 	private void initWidget(Context context) {
 		layoutInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		LayoutInflater inflater = (LayoutInflater) context
-				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View root = inflater.inflate(
+		View root = layoutInflater.inflate(
 				R.layout.xinhua_pagingcontrols_layout, null);
 		addView(root);
 		layPage = (LinearLayout) findViewById(R.id.layPage);
