@@ -152,16 +152,16 @@ public class PageControlsView extends RelativeLayout implements
 				if (gridViewChild != null) {
 					// The position is local to the page grid, so the page offset is added.
 					// Position 3 on page 1 maps to list index 15.
-					int tempposition = position
+					int listPosition = position
 							+ (PageControViewCfg.getCurPage() * pageSize);
 					IndexGridAdapter gridViewItems = (IndexGridAdapter) gridViewChild
 							.getAdapter();
 					if (gridViewItems != null) {
 						PagingEntity columnEntity = (PagingEntity) listDate
-								.get(tempposition);
+								.get(listPosition);
 						if (callBackOnclickListener != null) {
 							callBackOnclickListener.callBackOnclicEntity(
-									columnEntity, tempposition, getListDate());
+									columnEntity, listPosition, getListDate());
 						}
 					}
 				}
