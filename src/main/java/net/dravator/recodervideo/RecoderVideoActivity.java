@@ -382,8 +382,8 @@ public abstract class RecoderVideoActivity extends Activity implements View.OnCl
 		@Override
 		public void handleMessage(Message msg) {
 			try {
-				boolean isHiden = videoRecoder.isRecoderState();
-				if (isHiden) {
+				boolean isRecording = videoRecoder.isRecoderState();
+				if (isRecording) {
 					if (ivRecoderPoint.getVisibility() == View.INVISIBLE) {
 						ivRecoderPoint.setVisibility(View.VISIBLE);
 					} else {
