@@ -66,7 +66,7 @@ public class MainTestActivity extends ControlsBaseActivity {
 	}
 
 	@Override
-	public void advOnclick(int type_dx, IndexAvdEntity indexadv) {
+	public void advOnclick(int position, IndexAvdEntity indexadv) {
 		//广告点击事件
 		Toast.makeText(this, "广告点击:" + indexadv.getAdvLink(), Toast.LENGTH_LONG).show();
 	}
