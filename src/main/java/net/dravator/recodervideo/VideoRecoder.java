@@ -101,20 +101,20 @@ public class VideoRecoder implements SurfaceHolder.Callback {
             camera = Camera.open();
             Camera.Parameters parametes = camera.getParameters();
             if (parametes != null) {
-                List<Camera.Size> size = parametes.getSupportedPreviewSizes();
-                int len = size.size();
-                if (size != null && len > 0) {
+                List<Camera.Size> previewSizes = parametes.getSupportedPreviewSizes();
+                int len = previewSizes.size();
+                if (previewSizes != null && len > 0) {
                     try {
-                        width = size.get(0).width;
-                        height = size.get(0).height;
+                        width = previewSizes.get(0).width;
+                        height = previewSizes.get(0).height;
                         parametes.setPreviewSize(width, height);
                     } catch (Exception e) {
-                        width = size.get(1).width;
-                        height = size.get(1).height;
+                        width = previewSizes.get(1).width;
+                        height = previewSizes.get(1).height;
                         parametes.setPreviewSize(width, height);
                     }
-                    width = size.get(0).width;
-                    height = size.get(0).height;
+                    width = previewSizes.get(0).width;
+                    height = previewSizes.get(0).height;
                 }
                 // The rotation applies to captured images, and the display orientation below turns
                 // the preview to portrait; recoder() sets a matching 90-degree orientation hint.
