@@ -123,12 +123,12 @@ public class App extends Application
 					{
 						for (int i = 0; i < list.size(); i++)
 						{
-							FTPEntity userEntity = (FTPEntity) list.get(i);
+							FTPEntity ftpEntity = (FTPEntity) list.get(i);
 							try
 							{
 								SharedPreferencesDao.saveUploadValues(application,
-										DESUtils.decryptDES(userEntity.getFtpAddress(), "YOUR_DES_KEY"),
-										userEntity.getFtpCode());
+										DESUtils.decryptDES(ftpEntity.getFtpAddress(), "YOUR_DES_KEY"),
+										ftpEntity.getFtpCode());
 							} catch (Exception e)
 							{
 								e.printStackTrace();
@@ -147,8 +147,8 @@ public class App extends Application
 				{
 					for (int i = 0; i < listDatas.size(); i++)
 					{
-						ZiXunColEntity userEntity = (ZiXunColEntity) listDatas.get(i);
-						hashMap.put(userEntity.getClaType(), userEntity.getId());
+						ZiXunColEntity columnEntity = (ZiXunColEntity) listDatas.get(i);
+						hashMap.put(columnEntity.getClaType(), columnEntity.getId());
 					}
 				}
 			}
