@@ -237,7 +237,7 @@ public class App extends Application
 	{
 		for (int i = 0; i < alActivities.size(); i++)
 		{
-			Activity activity = (Activity) alActivities.get(i);
+			Activity activity = alActivities.get(i);
 			if (null != activity)
 			{
 				alActivities.remove(i--);
