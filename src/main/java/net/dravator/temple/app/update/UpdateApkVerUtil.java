@@ -28,7 +28,7 @@ import net.dravator.wdxh.activity.R;
 public class UpdateApkVerUtil implements IUpdateVerDAO{
 
 	private static Activity mContext ;
-	private static UpdateApkVerUtil updatePerferencesFileImpl ;
+	private static UpdateApkVerUtil instance ;
 	/**
 	 * 是否考虑已忽略的版本，true为自动检查（考虑忽略版本），false为点击检查
 	 */
@@ -43,10 +43,10 @@ public class UpdateApkVerUtil implements IUpdateVerDAO{
 	private boolean isClickCheckVer = true ;
 	private ProgressDialog progressDialog ;
 	public static UpdateApkVerUtil getInStance(Activity context){
-		if(updatePerferencesFileImpl == null)
-			updatePerferencesFileImpl = new UpdateApkVerUtil() ;
+		if(instance == null)
+			instance = new UpdateApkVerUtil() ;
 		mContext = context ;
-		return updatePerferencesFileImpl ;
+		return instance ;
 	}
 	/**加载版本升级判断*/
 	@Override
