@@ -43,9 +43,9 @@ public class HistoryMediaTimeUnits
     /**
      * The result is in seconds: "01:05:30" gives 3600 + 300 + 30 = 3930. Malformed input gives 0.
      */
-    public int millisecond(String time)
+    public int seconds(String time)
     {
-        int i = 0;
+        int seconds = 0;
         try
         {
             if (!TextUtils.isEmpty(time))
@@ -54,13 +54,13 @@ public class HistoryMediaTimeUnits
                 String h = array[0];
                 String m = array[1];
                 String s = array[2];
-                int i1 = Integer.valueOf(h) * 60 * 60 + Integer.valueOf(m) * 60;
-                i = i1 + Integer.valueOf(s);
+                int hoursAndMinutes = Integer.valueOf(h) * 60 * 60 + Integer.valueOf(m) * 60;
+                seconds = hoursAndMinutes + Integer.valueOf(s);
             }
         }
         catch (Exception e)
         {
         }
-        return i;
+        return seconds;
     }
 }
