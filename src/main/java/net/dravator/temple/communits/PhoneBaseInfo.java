@@ -39,7 +39,7 @@ public class PhoneBaseInfo {
 	public String getPhoneUUID() {
 		telephonyManager = (TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		final String uiid = "" + telephonyManager.getDeviceId();
+		final String deviceId = "" + telephonyManager.getDeviceId();
 		try {
 			final String androidId = ""
 					+ android.provider.Settings.Secure.getString(
@@ -49,7 +49,7 @@ public class PhoneBaseInfo {
 			// hash shifted left 32, so their lower 32 bits are always zero. A hash of 1 becomes
 			// 0x0000000100000000. A null id is concatenated as "null" and still hashes.
 			UUID deviceUuid = new UUID(androidId.hashCode(),
-					((long) uiid.hashCode()) << 32);
+					((long) deviceId.hashCode()) << 32);
 			return deviceUuid != null ? deviceUuid.toString() : getIMEI();
 		} catch (Exception e) {
 			return getIMEI();
@@ -69,8 +69,8 @@ public class PhoneBaseInfo {
 	public String getScreenWidth() {
 		Display display = ((Activity) mContext).getWindow().getWindowManager()
 				.getDefaultDisplay();
-		int scheme = display.getWidth();
-		return scheme + "";
+		int width = display.getWidth();
+		return width + "";
 	}
 
 	/*
@@ -79,8 +79,8 @@ public class PhoneBaseInfo {
 	public String getScreenHeight() {
 		Display display = ((Activity) mContext).getWindow().getWindowManager()
 				.getDefaultDisplay();
-		int scheme = display.getHeight();
-		return scheme + "";
+		int height = display.getHeight();
+		return height + "";
 	}
 
 	public int getRequestImageId() {
