@@ -195,12 +195,12 @@ public class StartImageUnits {
 		int max480800 = 480 * 800;
 		int max480854 = 480 * 854;
 		int max540960 = 540 * 960;
-		int da = screenHeight * screenWidth;
-		if (da <= max480800) {
+		int area = screenHeight * screenWidth;
+		if (area <= max480800) {
 			return "40001";
-		} else if (max480800 < da && da <= max480854) {
+		} else if (max480800 < area && area <= max480854) {
 			return "40002";
-		} else if (max480854 < da && da <= max540960) {
+		} else if (max480854 < area && area <= max540960) {
 			return "40003";
 		} else {
 			return "40005";
