@@ -224,18 +224,18 @@ public class GetFileAllSizeUnits
     public boolean sizeInaccordancewith(String path)
     {
         File file = new File(path);
-        long nuize = 1048576;
+        long bytesPerMB = 1048576;
 
         // Size in MB; 0 (a missing or empty file) fails. Mended: long division truncated it to whole
         // MB, so videos under 1 MB were refused and a 10.9 MB one passed.
-        double getsize = (double) file.length() / nuize;
-        if (getsize > 10)
+        double sizeMB = (double) file.length() / bytesPerMB;
+        if (sizeMB > 10)
         {
             return false;
         }
         else
         {
-            if (getsize <= 10 && getsize > 0)
+            if (sizeMB <= 10 && sizeMB > 0)
             {
                 return true;
             }
