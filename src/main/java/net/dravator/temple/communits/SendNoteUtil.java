@@ -22,8 +22,8 @@ public class SendNoteUtil {
 	 */
 	public void sendMessage(String msg ,Context context){
 			Uri uri = Uri.parse("smsto:");
-			Intent ii = new Intent(Intent.ACTION_SENDTO , uri);
-			ii.putExtra("sms_body", msg);
-			context.startActivity(ii);
+			Intent intent = new Intent(Intent.ACTION_SENDTO , uri);
+			intent.putExtra("sms_body", msg);
+			context.startActivity(intent);
 	}
 }
