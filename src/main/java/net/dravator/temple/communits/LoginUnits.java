@@ -130,7 +130,7 @@ public class LoginUnits
         public List<Object> doInBackground(int currentPage)
         {
             // Account and password are trimmed and sent under method name "wsSetUserLogin".
-            commentObject = BusinessProcessing.getIns().getwsSetUserRegister(unick.toString().trim(), pwd.toString().trim(), "wsSetUserLogin");
+            commentObject = BusinessProcessing.getIns().getwsSetUserRegister(unick.trim(), pwd.trim(), "wsSetUserLogin");
             return null;
         }
     }
