@@ -111,11 +111,11 @@ public class PopupWindowTools {
 
     // popupwindows的消失动画
     public Animation outAnimation() {
-	Animation outtoRight = new AlphaAnimation(1.0f, 0.0f);
+	Animation fadeOut = new AlphaAnimation(1.0f, 0.0f);
 
-	outtoRight.setDuration(200);
-	outtoRight.setInterpolator(new AccelerateInterpolator());
+	fadeOut.setDuration(200);
+	fadeOut.setInterpolator(new AccelerateInterpolator());
 
-	return outtoRight;
+	return fadeOut;
     }
 }
