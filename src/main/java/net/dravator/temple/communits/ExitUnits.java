@@ -82,8 +82,7 @@ public class ExitUnits
         {
             isQuit = true;
             ToastView.showToast("再按一次退出" + mContext.getString(R.string.app_name));
-            TimerTask task = null;
-            task = new TimerTask()
+            TimerTask task = new TimerTask()
             {
                 @Override
                 public void run()

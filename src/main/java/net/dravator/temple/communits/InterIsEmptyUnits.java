@@ -20,8 +20,6 @@ public class InterIsEmptyUnits
      */
     public int getAfterValue(String inputvalue)
     {
-        int num = 0;
-        num = !(TextUtils.isEmpty(inputvalue)) ? Integer.valueOf(inputvalue) : 0;
-        return num;
+        return !(TextUtils.isEmpty(inputvalue)) ? Integer.valueOf(inputvalue) : 0;
     }
 }

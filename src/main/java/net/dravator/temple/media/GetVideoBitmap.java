@@ -11,8 +11,7 @@ public class GetVideoBitmap {
 	 * can be read.
 	 */
 	public static Bitmap getVideoBitmap(String url) {
-		final Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(url,
+		return ThumbnailUtils.createVideoThumbnail(url,
 				MediaStore.Images.Thumbnails.MINI_KIND);
-		return bitmap;
 	}
 }
