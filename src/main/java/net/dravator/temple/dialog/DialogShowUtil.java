@@ -44,13 +44,13 @@ public class DialogShowUtil {
 					simpleDialog.setContentView(view);
 				}
 				simpleDialog.setCancelable(false);
-				WindowManager m = ((Activity) context)
+				WindowManager windowManager = ((Activity) context)
 						.getWindowManager(); 
-				Display d = m.getDefaultDisplay(); // 为获取屏幕宽、高
+				Display display = windowManager.getDefaultDisplay(); // 为获取屏幕宽、高
 				android.view.WindowManager.LayoutParams lp = simpleDialog
 						.getWindow().getAttributes();
 				// Width is screen width minus 100 px, e.g. 1080 gives 980.
-				lp.width = d.getWidth() - 100;
+				lp.width = display.getWidth() - 100;
 				simpleDialog.getWindow().setAttributes(lp);
 			}
 			// Errors from show are swallowed.
