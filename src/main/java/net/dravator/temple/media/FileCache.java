@@ -108,20 +108,20 @@ public class FileCache {
 			File mcacheBitmap = new File(mcacheBitmapStr);
 			if (!mcacheBitmap.exists()) {
 				mcacheBitmap.createNewFile();
-				FileOutputStream fis = new FileOutputStream(mcacheBitmap);
+				FileOutputStream fos = new FileOutputStream(mcacheBitmap);
 				// PNG is the default; only a "jpg" ending switches to JPEG, and PNG ignores the
 				// quality of 90.
-				CompressFormat conifg = CompressFormat.PNG;
+				CompressFormat format = CompressFormat.PNG;
 				if (url.endsWith("png"))
-					conifg = CompressFormat.PNG;
+					format = CompressFormat.PNG;
 				else if (url.endsWith("jpg"))
-					conifg = CompressFormat.JPEG;
-				if (bitmap.compress(conifg, 90, fis)) {
-					fis.flush();
+					format = CompressFormat.JPEG;
+				if (bitmap.compress(format, 90, fos)) {
+					fos.flush();
 				} else {
 					mcacheBitmapStr = "";
 				}
-				fis.close();
+				fos.close();
 			}
 		} catch (IOException e) {
 			mcacheBitmapStr = "";
