@@ -131,10 +131,10 @@ public class CropImageUtil {
 							photo = BitmapRotateUtil.checkBitmapAngleToAdjust(
 									mediaPath, photo);
 						}
-						MediaEntity meidiaIntity = new MediaEntity();
-						meidiaIntity.setBitmap(photo);
-						meidiaIntity.setMediaPath(mediaPath);
-						cropImageCallBack.result(meidiaIntity);
+						MediaEntity mediaEntity = new MediaEntity();
+						mediaEntity.setBitmap(photo);
+						mediaEntity.setMediaPath(mediaPath);
+						cropImageCallBack.result(mediaEntity);
 					}
 				}
 				// The camera's cache file behind mImageCaptureUri is removed even when no bitmap came
@@ -194,10 +194,10 @@ public class CropImageUtil {
 				if (scaleBitmap != null) {
 					scaleBitmap = BitmapRotateUtil.checkBitmapAngleToAdjust(
 							mediaPath, scaleBitmap);
-					MediaEntity meidiaIntity = new MediaEntity();
-					meidiaIntity.setBitmap(scaleBitmap);
-					meidiaIntity.setMediaPath(mediaPath);
-					cropImageCallBack.result(meidiaIntity);
+					MediaEntity mediaEntity = new MediaEntity();
+					mediaEntity.setBitmap(scaleBitmap);
+					mediaEntity.setMediaPath(mediaPath);
+					cropImageCallBack.result(mediaEntity);
 				}
 			}
 
