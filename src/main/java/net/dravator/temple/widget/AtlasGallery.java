@@ -2,6 +2,7 @@ package net.dravator.temple.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Gallery;
 
@@ -33,51 +34,51 @@ public class AtlasGallery  extends Gallery {
 	}
 	
 	
-	 public AtlasGallery(Context paramContext, AttributeSet paramAttributeSet)
+	 public AtlasGallery(Context context, AttributeSet attrs)
 	  {
-		super(paramContext, paramAttributeSet);
+		super(context, attrs);
 	  }
 
 	   /**
 	    * True when the second event lies to the right of the first, meaning the finger moved
 	    * rightwards.
 	    */
-	   private boolean isScrollingLeft(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2)
+	   private boolean isScrollingLeft(MotionEvent e1, MotionEvent e2)
 	   {
-	     if (paramMotionEvent2.getX() > paramMotionEvent1.getX())
+	     if (e2.getX() > e1.getX())
 	       return true;
 	     else
 	       return false;
 	   }
 
 	  /**
-	   * Replaces the native fling with a one-item step. 21 and 22 are the D-pad left and right key
-	   * codes. At either end, the first fling only arms a flag. A second fling the same way then
+	   * Replaces the native fling with a one-item step, made by the D-pad left or right key. At
+	   * either end, the first fling only arms a flag. A second fling the same way then
 	   * fires the callback: true for the first item, false for the last. Flinging away from an end
 	   * disarms that end's flag. The fling is always consumed, even when the cast or a lookup
 	   * throws.
 	   */
-	  public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2,float paramFloat1, float paramFloat2) {
+	  public boolean onFling(MotionEvent e1, MotionEvent e2,float velocityX, float velocityY) {
 		  try {
 			  int keyCode;
 			  AtlasDetailAdapter adapter = (AtlasDetailAdapter)getAdapter();
-			  int i = adapter.getOwnposition();
+			  int position = adapter.getOwnposition();
 			  int count = adapter.getCount();
-			  if (isScrollingLeft(paramMotionEvent1, paramMotionEvent2)) {
-					  keyCode = 21;  
-					  if (i == 0 && is_first) {
+			  if (isScrollingLeft(e1, e2)) {
+					  keyCode = KeyEvent.KEYCODE_DPAD_LEFT;  
+					  if (position == 0 && is_first) {
 						  if (callBackGalleryonFlingListener != null)
 							  callBackGalleryonFlingListener.callback(true);
-					} else if (i == 0) {
+					} else if (position == 0) {
 						is_first = true;
 					} else
 						is_last = false;
 			   } else {
-				    keyCode = 22; 
-				    if (i == count-1 && is_last) {
+				    keyCode = KeyEvent.KEYCODE_DPAD_RIGHT; 
+				    if (position == count-1 && is_last) {
 				    	if (callBackGalleryonFlingListener != null)
 				    		callBackGalleryonFlingListener.callback(false);
-					} else if (i == count-1) {
+					} else if (position == count-1) {
 						is_last = true;
 					} else
 						is_first = false;
