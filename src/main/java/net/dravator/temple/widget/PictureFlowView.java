@@ -152,7 +152,7 @@ public class PictureFlowView extends LinearLayout implements MyScrollView.OnScro
 	
 	// 添加图片到容器
 	private void AddImage(ImagePullToEntity imagePullToEntity, int columnIndex , Context context) {
-		View ItemImagevew = (View) LayoutInflater.from((Activity) context).inflate(R.layout.waterfallitem, null);
+		View ItemImagevew = LayoutInflater.from((Activity) context).inflate(R.layout.waterfallitem, null);
 		ItemImagevew.setOnClickListener(new OnGridItemClickEvent(imagePullToEntity)); 
 		ImageView imageView = (ImageView) ItemImagevew.findViewById(R.id.waterfall_image);
 		init(Integer.valueOf(imagePullToEntity.getWEIGHT()), Integer.valueOf(imagePullToEntity.getHEIGHT()), imageView);
@@ -170,7 +170,7 @@ public class PictureFlowView extends LinearLayout implements MyScrollView.OnScro
 			int width = bitmap.getWidth();
 			int height = bitmap.getHeight();
 			ViewGroup.LayoutParams lp = imageView.getLayoutParams();
-			lp.height = (int)(itemWidth * height / width);
+			lp.height = itemWidth * height / width;
 			imageView.setLayoutParams(lp);
 			imageView.setImageBitmap(bitmap);
 		}		
@@ -182,7 +182,7 @@ public class PictureFlowView extends LinearLayout implements MyScrollView.OnScro
 	 */
 	public void init(int w, int h , ImageView imageView) {
 		ViewGroup.LayoutParams lp = imageView.getLayoutParams();
-		lp.height = (int)(itemWidth * h / w);
+		lp.height = itemWidth * h / w;
 		imageView.setLayoutParams(lp);
 	}
 	
