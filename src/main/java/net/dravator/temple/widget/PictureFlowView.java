@@ -93,8 +93,8 @@ public class PictureFlowView extends LinearLayout implements MyScrollView.OnScro
 		 display = ((Activity)context).getWindowManager().getDefaultDisplay();
 		 itemWidth = display.getWidth() / column_count;
 		 waterfall_scroll = (MyScrollView)findViewById(R.id.waterfall_scroll);
-		 LayoutInflater inflater1 = LayoutInflater.from(mContext);
-		 View vFooterView = inflater1.inflate(R.layout.pic_flow_itemlayout, null);
+		 LayoutInflater footerInflater = LayoutInflater.from(mContext);
+		 View vFooterView = footerInflater.inflate(R.layout.pic_flow_itemlayout, null);
 		 waterfall_scroll.addChild(vFooterView, 1);
 		 waterfall_scroll.getView();
 		 waterfall_scroll.setOnScrollListener(this);
@@ -152,13 +152,13 @@ public class PictureFlowView extends LinearLayout implements MyScrollView.OnScro
 	
 	// 添加图片到容器
 	private void AddImage(ImagePullToEntity imagePullToEntity, int columnIndex , Context context) {
-		View ItemImagevew = LayoutInflater.from((Activity) context).inflate(R.layout.waterfallitem, null);
-		ItemImagevew.setOnClickListener(new OnGridItemClickEvent(imagePullToEntity)); 
-		ImageView imageView = (ImageView) ItemImagevew.findViewById(R.id.waterfall_image);
+		View itemView = LayoutInflater.from((Activity) context).inflate(R.layout.waterfallitem, null);
+		itemView.setOnClickListener(new OnGridItemClickEvent(imagePullToEntity)); 
+		ImageView imageView = (ImageView) itemView.findViewById(R.id.waterfall_image);
 		init(Integer.valueOf(imagePullToEntity.getWEIGHT()), Integer.valueOf(imagePullToEntity.getHEIGHT()), imageView);
-		TextView tvintroimg  = (TextView)ItemImagevew.findViewById(R.id.tvintroimg);
+		TextView tvintroimg  = (TextView)itemView.findViewById(R.id.tvintroimg);
 		tvintroimg.setText(imagePullToEntity.getATLAS_NAME());
-		waterfall_items.get(columnIndex).addView(ItemImagevew);
+		waterfall_items.get(columnIndex).addView(itemView);
 	}
 	
 	/**
