@@ -28,7 +28,7 @@ public class ExpandBaseAdapter extends BaseExpandableListAdapter {
 	 * during that call.
 	 */
 	ViewHolder holder;
-	AddTypeListener addTypeListener = null;;
+	AddTypeListener addTypeListener = null;
 	ArrayList<Object> groupEntities = new ArrayList<Object>();
 
 	public ExpandBaseAdapter(Context context) {
