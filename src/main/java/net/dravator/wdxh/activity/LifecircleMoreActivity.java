@@ -104,7 +104,7 @@ public class LifecircleMoreActivity extends BaseActivity implements View.OnClick
 		CommentObject commentObject=BusinessProcessing.getIns().getwsGetShopTypeList(defaultRequestid);
 		// A null result reaches onPostExecute as null. For a group, its children stay null and the
 		// next click requests them again.
-		return commentObject!=null?(List<Object>)commentObject.getData():null;
+		return commentObject!=null?commentObject.getData():null;
 	}
 	@SuppressWarnings("unchecked")
 	@Override
@@ -151,7 +151,7 @@ public class LifecircleMoreActivity extends BaseActivity implements View.OnClick
 			try {
 				LeftCircleMainEntity groupEntity=(LeftCircleMainEntity)expandBaseAdapter.getGroupEntities().get(groupPosition);
 				@SuppressWarnings("unchecked")
-				List<Object> groupList=(List<Object>)groupEntity.getItemEntities();
+				List<Object> groupList=groupEntity.getItemEntities();
 				// childPosition is read only when the group already holds children.
 				if(groupList!=null&&groupList.size()>0){
 					LeftCircleMainEntity childEntity=(LeftCircleMainEntity)groupList.get(childPosition);

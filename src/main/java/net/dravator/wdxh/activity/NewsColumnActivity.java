@@ -158,7 +158,7 @@ public class NewsColumnActivity extends FragmentActivity implements
 		CommentObject commEntity = BusinessProcessing.getIns().getwsGetClassify(
 				id);
 		if (commEntity != null) {
-			List<Object> returnlist = (List<Object>) commEntity.getData();
+			List<Object> returnlist = commEntity.getData();
 			if (returnlist != null && returnlist.size() > 0) {
 				for (int i = 0; i < returnlist.size(); i++) {
 					PagingEntity _pagingEntity = (PagingEntity) returnlist

@@ -354,11 +354,11 @@ public class UploadFloatService extends Service
 				int scoll_x = (int)(x - mTouchStartX);
 				if(scoll_x < App.getInstance().width / 2)
 				{
-					wmParams.x = (int) (0);
+					wmParams.x = 0;
 				}
 				else
 				{
-					wmParams.x = (int) App.getInstance().width;
+					wmParams.x = App.getInstance().width;
 				}
 			}
 			else
