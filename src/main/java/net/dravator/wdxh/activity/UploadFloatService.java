@@ -1,7 +1,9 @@
 package net.dravator.wdxh.activity;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.IBinder;
@@ -126,7 +128,7 @@ public class UploadFloatService extends Service
 	 */
 	private void createView()
 	{
-		wm = (WindowManager) getApplicationContext().getSystemService("window");
+		wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		// This params object comes from App and is shared, so changes here persist into later
 		// windows.
 		wmParams = App.getInstance().getMywmParams();
@@ -141,7 +143,7 @@ public class UploadFloatService extends Service
 		// 设置悬浮窗口长宽数据
 		wmParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		wmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		wmParams.format = 1;
+		wmParams.format = PixelFormat.RGBA_8888;
 		wm.addView(view, wmParams);
 		/* viewA：点击监听触摸移动 */
 		view.setOnTouchListener(new View.OnTouchListener()
