@@ -142,9 +142,9 @@ public class UserMainActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// request codes used by the photo picker / camera / crop steps
-		if (1 == requestCode
-				|| 3 == requestCode
-				|| 2 == requestCode) {
+		if (CropImageUtil.PICK_FROM_CAMERA == requestCode
+				|| CropImageUtil.PICK_FROM_FILE == requestCode
+				|| CropImageUtil.CROP_FROM_IMAGE == requestCode) {
 			cropImageUtil.onActivityResult(this, requestCode, resultCode, data);
 		}
 	}
