@@ -275,7 +275,7 @@ public class UploadPicorVideoActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// RESULT_CANCELED is 0, so any other code, including the custom 821, is processed.
-		if (resultCode != 0) {
+		if (resultCode != RESULT_CANCELED) {
 			filePath = getSysMedia.onActivityResult(requestCode, resultCode, data);
 			// Falls back to the cached capture path, then clears it so a later result cannot pick
 			// up the same file again.
