@@ -349,7 +349,7 @@ public class NewsContentActivity extends BaseActivity implements View.OnClickLis
 				CallPhoneUnits.callPhone(NewsContentActivity.this, "tel:" + number);
 			} else if (url.contains("location")) {
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				Uri content_url = Uri.parse(url);
 				intent.setData(content_url);
 				startActivity(intent);
