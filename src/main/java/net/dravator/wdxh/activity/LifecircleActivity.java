@@ -2,6 +2,7 @@ package net.dravator.wdxh.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -62,7 +63,7 @@ public class LifecircleActivity extends BaseActivity implements
 		btnmore.setOnClickListener(this);
 		gvleftcircleview = (GrapeGridview) findViewById(R.id.gvleftcircleview);
 		// A fully transparent selector hides the grid's press highlight.
-		gvleftcircleview.setSelector(new ColorDrawable(0));
+		gvleftcircleview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gvleftcircleview.setOnItemClickListener(this);
 		requestDataAsyncTask = new RequestAsyncTask(this);
 		requestDataAsyncTask.setCallBackAsyncTaskLister(this);

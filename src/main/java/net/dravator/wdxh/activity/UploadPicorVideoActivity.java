@@ -3,6 +3,7 @@ package net.dravator.wdxh.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -133,7 +134,7 @@ public class UploadPicorVideoActivity extends BaseActivity implements
 		uploadPicOrVideoAdapter.setPlayerListener(this);
 		grapeGridview = (GrapeGridview) findViewById(R.id.uploadgridview);
 		// A transparent selector so grid items show no highlight when touched.
-		grapeGridview.setSelector(new ColorDrawable(0));
+		grapeGridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		grapeGridview.setAdapter(uploadPicOrVideoAdapter);
 		title = getIntent().getStringExtra("title");
 		rlcommenttitle = (RelativeLayout) findViewById(R.id.rlcommenttitle);
