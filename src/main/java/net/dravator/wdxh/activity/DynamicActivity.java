@@ -144,7 +144,7 @@ public class DynamicActivity extends BaseActivity implements IUIRefreshRequestDa
     public List<Object> doInBackground(int page) {
         // The page number is sent as its decimal string, so page 2 becomes "2".
         CommentObject commentObject = BusinessProcessing.getIns().wsGetUserDynamic(id,
-                new StringBuilder(String.valueOf(page)).toString());
+                String.valueOf(page));
         // A null response yields a null list rather than an empty one.
         return commentObject != null ? commentObject.getData() : null;
     }

@@ -67,8 +67,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void caninput(int num) {
-                        tvcaninputnum.setText(new StringBuilder(String.valueOf(num)).append("/140")
-                                .toString());
+                        tvcaninputnum.setText(num + "/140");
                     }
                 }));
         tvcaninputnum = (TextView) findViewById(R.id.tvcaninputnum);
@@ -88,10 +87,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         // unset.
         try {
             String phonedetail = String.format(getString(R.string.phonedetail),
-                    new StringBuilder(String.valueOf(Build.MODEL)).toString(),
-                    new StringBuilder(String.valueOf(Build.VERSION.RELEASE)).toString(),
-                    new StringBuilder(String.valueOf(getPackageManager().getPackageInfo(
-                            getPackageName(), 0).versionName)).toString());
+                    Build.MODEL,
+                    Build.VERSION.RELEASE,
+                    getPackageManager().getPackageInfo(
+                            getPackageName(), 0).versionName);
 
             tvshowphonedetail.setText(phonedetail);
 

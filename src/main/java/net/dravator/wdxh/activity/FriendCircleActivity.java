@@ -98,7 +98,7 @@ public class FriendCircleActivity extends BaseActivity implements IUIRefreshRequ
     public List<Object> doInBackground(int page) {
         // The page number is sent as its decimal string, for example 3 becomes "3".
         CommentObject commentObject = BusinessProcessing.getIns().wsGetFriendsDynamic(
-                new StringBuilder(String.valueOf(page)).toString());
+                String.valueOf(page));
         return commentObject != null ? commentObject.getData() : null;
     }
 
