@@ -69,9 +69,8 @@ public class ContentActivity extends Fragment implements
 
 	public static ContentActivity newInstance(String id,
 			GestureViewPager gestureViewPager, String type) {
-		ContentActivity fragment = new ContentActivity(id, gestureViewPager,
+		return new ContentActivity(id, gestureViewPager,
 				type);
-		return fragment;
 	}
 
 	@Override

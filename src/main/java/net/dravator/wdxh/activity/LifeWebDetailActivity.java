@@ -97,9 +97,8 @@ public class LifeWebDetailActivity extends BaseActivity implements
 				PhotoActivity.launcher(LifeWebDetailActivity.this, url);
 				return true;
 			} else if (url.toLowerCase().contains(".mp4")) {
-				String curtitle = title;
 				XhMmMediaPlayerActivity.luncher(LifeWebDetailActivity.this, url,
-						curtitle);
+						title);
 				return true;
 			} else if (url.contains("?tel=") || url.contains("&tel=")) {
 				try {

@@ -46,8 +46,7 @@ public class WebPageFrament extends Fragment implements ResizeLayout.OnResizeLis
 	}
 
 	public static WebPageFrament newInstance(String url) {
-		WebPageFrament fragment = new WebPageFrament(url);
-		return fragment;
+		return new WebPageFrament(url);
 	}
 
 	@Override
