@@ -104,10 +104,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 			boolean isConsumeEvent = false;
 			String imgUrl = "";
 			if (url.matches("[^?]*\\.(jpg|png)(\\?.*)?")) {
-				int spassponUrlLength = 0;
+				int queryStart = 0;
 				if (url.startsWith("http://") && url.contains("?")) {
-					spassponUrlLength = url.indexOf("?");
-					imgUrl = url.substring(0, spassponUrlLength);
+					queryStart = url.indexOf("?");
+					imgUrl = url.substring(0, queryStart);
 				}
 				isConsumeEvent = true;
 			} else if (url.toLowerCase().contains(".mp4")) {
