@@ -127,7 +127,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
 		
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			boolean isImg = true;
+			boolean isConsumeEvent = true;
 			
 			if (!url.matches("[^?]*\\.(jpg|png)(\\?.*)?")) {
 				if (url.toLowerCase().contains(".mp4")) {
@@ -148,12 +148,12 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
 				}else if(url.contains("launchermodel")){
 					try {
 						Uri uri = Uri.parse(url);
-						String telUser = uri.getQueryParameter("launchermodel");
+						String launchermodel = uri.getQueryParameter("launchermodel");
 						String lanchername = uri.getQueryParameter("lanchername");
 						if(TextUtils.isEmpty(lanchername)){
 							lanchername=title;
 						}
-						if("new".equals(telUser)){
+						if("new".equals(launchermodel)){
 							launcher(WebPageActivity.this,lanchername,url);
 						}
 					} catch (Exception e) {
@@ -161,7 +161,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
 					}
 
 				} else {
-					isImg = false;
+					isConsumeEvent = false;
 					if (url.endsWith(".apk")) {
 						Uri uri = Uri.parse(url);     
 					    Intent it = new Intent(Intent.ACTION_VIEW, uri);   
@@ -177,7 +177,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
 				}
 				PhotoActivity.launcher(WebPageActivity.this, url);
 			}
-			return isImg;
+			return isConsumeEvent;
 		}
 
 		@Override
@@ -203,21 +203,21 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	public boolean back(){
-		boolean b=false;
+		boolean wentBack=false;
 		try{
 			if(templewebView.getUrl().equalsIgnoreCase(
 					"http://map.baidu.com/mobile/webapp/index/index")){
 				WebPageActivity.this.finish();
 			}else if(templewebView.canGoBack()){
 				templewebView.goBack();
-				b=true;
+				wentBack=true;
 			}else{
 				WebPageActivity.this.finish();
 			}
 		}catch(Exception e){
 			WebPageActivity.this.finish();
 		}
-		return b;
+		return wentBack;
 	}
 	
 
