@@ -289,10 +289,10 @@ public class SpecialreportsListActivity extends BaseActivity implements  IUIRefr
 		if(listDatas != null && listDatas.size() == 2)
 		{
 			recommentObject = (CommentObject)listDatas.get(0);
-			CommentObject t = (CommentObject)listDatas.get(1);			
-			if(t.getData() != null)
+			CommentObject recommentObjectList = (CommentObject)listDatas.get(1);			
+			if(recommentObjectList.getData() != null)
 			{
-				specialListAdapter.setList(t.getData(), true);
+				specialListAdapter.setList(recommentObjectList.getData(), true);
 			}
 			if(recommentObject != null)
 			{
