@@ -462,8 +462,8 @@ public class UploadFloatService extends Service
 					{
 						if (!TextUtils.isEmpty(uploadurlString))
 						{
-							String command = uploadurlString.substring(uploadurlString.length() - 1, uploadurlString.length());
-							if (command.equals("|"))
+							String lastChar = uploadurlString.substring(uploadurlString.length() - 1, uploadurlString.length());
+							if (lastChar.equals("|"))
 							{
 								uploadurlString = uploadurlString.substring(0, uploadurlString.length() - 1);
 							}
@@ -511,9 +511,9 @@ public class UploadFloatService extends Service
 		{
 			if (listDatas != null && listDatas.size() > 0)
 			{
-				CommentObject t = (CommentObject) listDatas.get(0);
+				CommentObject responseEntity = (CommentObject) listDatas.get(0);
 				String str = "发布";
-				if (t != null && "success".equalsIgnoreCase(t.getStatus()))
+				if (responseEntity != null && "success".equalsIgnoreCase(responseEntity.getStatus()))
 				{
 					ToastView.showToast(str + "成功! " + "请等待审核...");
 				}
