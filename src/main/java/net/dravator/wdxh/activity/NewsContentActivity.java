@@ -336,11 +336,11 @@ public class NewsContentActivity extends BaseActivity implements View.OnClickLis
 			// These tests run in this order, and the first match wins. A URL whose path ends in
 			// ".jpg" or ".png", with or without a query, routes to the photo viewer.
 			if (url.matches("[^?]*\\.(jpg|png)(\\?.*)?")) {
-				String u = url;
+				String imageUrl = url;
 				if (url.startsWith("http://") && url.contains("?")) {
-					u = url.substring(0, url.indexOf("?"));
+					imageUrl = url.substring(0, url.indexOf("?"));
 				}
-				PhotoActivity.launcher(NewsContentActivity.this, u);
+				PhotoActivity.launcher(NewsContentActivity.this, imageUrl);
 			} else if (url.toLowerCase().contains(".mp4")) {
 				XhMmMediaPlayerActivity.luncher(NewsContentActivity.this, url, title);
 			} else if (url.contains("?tel=") || url.contains("&tel=")) {
