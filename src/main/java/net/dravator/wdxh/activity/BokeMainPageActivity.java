@@ -42,11 +42,11 @@ public class BokeMainPageActivity extends BaseActivity implements View.OnClickLi
 		initWidget();
 	}
 	
-	public static void launcher(Activity format , String title){
-		Intent in = new Intent(format , BokeMainPageActivity.class);
+	public static void launcher(Activity activity , String title){
+		Intent in = new Intent(activity , BokeMainPageActivity.class);
 		in.putExtra("title", title);
-		format.startActivity(in);
-		format.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+		activity.startActivity(in);
+		activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}
 
 	@Override
