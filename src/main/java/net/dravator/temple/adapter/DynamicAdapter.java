@@ -53,8 +53,8 @@ public class DynamicAdapter extends CommBaseAdapter {
 				.get(position);
 		viewHolder.tvshowchinalintro.setText(indexEntity.getUdContent());
 		// createDate must split into at least three parts, year first. "YYYY-MM-DD hh:mm" shows
-		// "DD/MM" and "YYYY". Fewer parts throw ArrayIndexOutOfBoundsException. Mended: split on
-		// "-" alone put the time into the day part.
+		// "DD/MM" and "YYYY". Fewer parts throw ArrayIndexOutOfBoundsException. The split is on "-"
+		// and " ", so the time stays out of the day part.
 		String[] data = indexEntity.getCreateDate().split("[- ]");
 		viewHolder.tvmouthandday.setText(data[2] + "/" + data[1]);
 		// A null udType throws NullPointerException. "30012" is the same type code ActivityToSkip

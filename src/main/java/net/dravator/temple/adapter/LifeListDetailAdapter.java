@@ -51,8 +51,7 @@ public class LifeListDetailAdapter extends CommBaseAdapter{
         // Every item in alObjects must be a LifeListEntity, or this cast throws.
         LifeListEntity indexEntity = (LifeListEntity) alObjects.get(position);
         viewHolder.tvshowchinaltitle.setText(indexEntity.getShopName());
-        // Address and phone after the prefix, e.g. "地址:Main St 123". Mended: they were joined with no
-        // separator.
+        // Address and phone after the prefix, with a space between them, e.g. "地址:Main St 123".
         viewHolder.tvshowchinalintro.setText("地址:"+indexEntity.getShopAddress()+" "+indexEntity.getShopPhone());
         //提供网络缓存图显示
         String imgurl = indexEntity.getShopImgUrl();

@@ -226,8 +226,8 @@ public class GetFileAllSizeUnits
         File file = new File(path);
         long bytesPerMB = 1048576;
 
-        // Size in MB; 0 (a missing or empty file) fails. Mended: long division truncated it to whole
-        // MB, so videos under 1 MB were refused and a 10.9 MB one passed.
+        // Size in MB, with its fraction, so a video under 1 MB passes and a 10.9 MB one fails; 0 (a
+        // missing or empty file) fails.
         double sizeMB = (double) file.length() / bytesPerMB;
         if (sizeMB > 10)
         {

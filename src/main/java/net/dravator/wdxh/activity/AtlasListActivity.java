@@ -69,7 +69,7 @@ public class AtlasListActivity extends ZiXunBaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Any exception from getItem or the launch is swallowed, so a bad row simply does nothing.
-		// Mended: position counts the list's pull header, so row n is item position - 1.
+		// position counts the list's pull header, so row n is item position - 1.
 		try {
 			ZiXunNewsEntity entity = (ZiXunNewsEntity) atlasListAdapter
 					.getItem(position - 1);

@@ -91,7 +91,7 @@ public class DynamicActivity extends BaseActivity implements IUIRefreshRequestDa
         loadMoreListView.setOnItemClickListener(this);
         loadMoreListView.setAdapter(dynamicAdapter);
 
-        // Mended: was startLayoutAnimation(), which never loaded the first page.
+        // The pull-to-refresh start loads the first page.
         ldvView.startPullToRefresh();
     }
 
@@ -130,7 +130,7 @@ public class DynamicActivity extends BaseActivity implements IUIRefreshRequestDa
         try {
             // Only items of type "30012" open a detail page; other types ignore the tap. A failed
             // cast or a null type throws, and the exception is swallowed, so the tap does nothing.
-            // Mended: arg2 counts the list's pull header, so the row is arg2 - 1 (was arg2).
+            // arg2 counts the list's pull header, so the row is arg2 - 1.
             DynamicListEntity dynamicListEntity = (DynamicListEntity) dynamicAdapter.getItem(arg2 - 1);
             if (dynamicListEntity != null && dynamicListEntity.getUdType().equals("30012")) {
                 NewsContentActivity.launcher(this, dynamicListEntity.getUdProgId(), "30012", false,

@@ -72,8 +72,8 @@ public class FriendCircleActivity extends BaseActivity implements IUIRefreshRequ
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View v, int pos, long arg3) {
-        // A failed cast or any other exception is swallowed, so the tap does nothing. Mended: pos
-        // counts the list's pull header, so the row is pos - 1 (was pos, one row late).
+        // A failed cast or any other exception is swallowed, so the tap does nothing. pos counts
+        // the list's pull header, so the row is pos - 1.
         try {
             UserEntity userEntity = (UserEntity) friendCircleAdapter.getItem(pos - 1);
             if (userEntity != null) {

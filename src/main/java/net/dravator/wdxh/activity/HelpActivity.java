@@ -110,7 +110,7 @@ public class HelpActivity extends BaseActivity implements IUIRefreshRequestDataL
     @Override
     public void onItemClick(AdapterView<?> arg0, View v, int pos, long arg3) {
         // Every help item opens with type "30012". A bad cast or any other exception is swallowed.
-        // Mended: pos counts the list's pull header, so the row is pos - 1 (was pos, one row late).
+        // pos counts the list's pull header, so the row is pos - 1.
         try {
             HelpEntity helpEntity = (HelpEntity) helpAdapter.getItem(pos - 1);
             if (helpEntity != null) {

@@ -154,7 +154,7 @@ public class InformationModelActivity extends BaseActivityGroup implements View.
         Intent intent = new Intent(context, InformationModelActivity.class);
         intent.putExtra("id", id);
         intent.putExtra("title", title);
-        // Mended: openView hands these extras to NewsColumnActivity, which reads "type" (the news column's).
+        // openView hands these extras to NewsColumnActivity, which reads "type" (the news column's).
         intent.putExtra("type", "30001");
         context.startActivity(intent);
         ((Activity) context).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

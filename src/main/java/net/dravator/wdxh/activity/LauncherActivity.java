@@ -187,8 +187,8 @@ public class LauncherActivity extends ControlsBaseActivity implements
 		switch (v.getId()) {
 		// 无数据时点击重新加载
 		case R.id.rlnodatalayout:
-			// Retry reruns the banner and the grid request. Mended: it also ran
-			// requestDataAsyncTaskwearth, which has no listener and threw.
+			// Retry reruns the banner and the grid request; requestDataAsyncTaskwearth has no
+			// listener, so it is not run.
 			lsControl.execute();
 			requestDataAsyncTask.executeLoadData();
 			break;

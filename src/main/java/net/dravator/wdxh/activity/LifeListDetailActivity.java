@@ -121,8 +121,8 @@ public class LifeListDetailActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// A failed cast or lookup is swallowed, so the tap does nothing. Mended: position counts the
-		// list's pull header, so the row is position - 1 (was position, one row late).
+		// A failed cast or lookup is swallowed, so the tap does nothing. position counts the list's
+		// pull header, so the row is position - 1.
 		try {
 			LifeListEntity lifeListEntity = (LifeListEntity) lifeListDetailAdapter
 					.getItem(position - 1);

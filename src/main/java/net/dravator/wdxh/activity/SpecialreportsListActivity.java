@@ -130,7 +130,7 @@ public class SpecialreportsListActivity extends BaseActivity implements  IUIRefr
 	{
 		try
 		{
-			// Mended: subtract both header rows (the list's pull header and the slides); a click on a
+			// Both header rows (the list's pull header and the slides) are subtracted; a click on a
 			// header gives a negative index and the exception is swallowed.
 			ZiXunNewsEntity xunNewsEntity =  (ZiXunNewsEntity)specialListAdapter.getItem(position - 2);
 			if(xunNewsEntity != null)

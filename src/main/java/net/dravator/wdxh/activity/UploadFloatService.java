@@ -81,7 +81,7 @@ public class UploadFloatService extends Service
 		asyncTask.setCallBackAsyncTaskLister(new CallBackAsyncTaskListerEvent());
 		
 		visible();
-		// Mended: compared with the Integers 30008/30007, which a String never equals.
+		// The type is a String, so it is compared with the strings "30008"/"30007".
 		if (!uploadtype.equals("30008") && !uploadtype.equals("30007"))
 		{
 			createView();
@@ -389,8 +389,8 @@ public class UploadFloatService extends Service
 	public void onDestroy()
 	{
 		// Types "30008"/"30007" remove the view only when images were supplied (onCreate added it
-		// only then); every other type always removes it. Mended: this tested "50003", so a help
-		// post without a picture left its window on screen.
+		// only then); every other type always removes it, so a help post without a picture leaves
+		// no window on screen.
 		if (uploadtype.equals("30008") || uploadtype.equals("30007"))
 		{
 			if (uploadimgs != null && uploadimgs.size() != 0)

@@ -97,7 +97,7 @@ public class UploadPicorVideoActivity extends BaseActivity implements
 	public static void launcher(Activity activity, String title, String tag) {
 		Intent intent = new Intent(activity, UploadPicorVideoActivity.class);
 		intent.putExtra("title", title);
-		intent.putExtra("tag", tag); // Mended: the tag (the column type to start on) was dropped.
+		intent.putExtra("tag", tag); // the column type to start on
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.push_left_in,
 				R.anim.push_left_out);

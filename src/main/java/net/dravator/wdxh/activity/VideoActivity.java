@@ -87,7 +87,7 @@ public class VideoActivity extends ZiXunBaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long rowId) {
 		try {
-			// Mended: position counts the list's pull header, so row n is item position - 1.
+			// position counts the list's pull header, so row n is item position - 1.
 			ZiXunNewsEntity atlasEntity = (ZiXunNewsEntity) varietyAdapter
 					.getItem(position - 1);
 			if (atlasEntity != null) {

@@ -223,7 +223,7 @@ public class UpdateApkVerUtil implements IUpdateVerDAO{
 				else
 					ToastView.showToast("下载apk地址出错了");
 				dialog.dismiss();
-				// Mended: onTerminate() only closed the database, so the app ran on past the forced update.
+				// The whole app ends: onTerminate() would only close the database.
 				App.getInstance().exitApp();
 			}
 		});
