@@ -67,12 +67,8 @@ public class BusinessProcessing {
         requestWebParamEntity.setMethodName("wsGetAdvert");
         // Null from the service layer is passed back as null, here and in every method below, so
         // callers must check the result before using it.
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -89,12 +85,8 @@ public class BusinessProcessing {
         requestWebParamEntity.setParentClass(CommentObject.class);
         requestWebParamEntity.setChildClass(WeiBoEntity.class);
         requestWebParamEntity.setMethodName("wsGetClassify");
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -108,12 +100,8 @@ public class BusinessProcessing {
         requestWebParamEntity.setParentClass(CommentObject.class);
         requestWebParamEntity.setChildClass(PagingEntity.class);
         requestWebParamEntity.setMethodName("wsGetClassify");
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -128,12 +116,8 @@ public class BusinessProcessing {
         requestWebParamEntity.setParentClass(CommentObject.class);
         requestWebParamEntity.setChildClass(HelpEntity.class);
         requestWebParamEntity.setMethodName("wsGetHelpList");
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -150,12 +134,8 @@ public class BusinessProcessing {
         requestWebParamEntity.setParentClass(CommentObject.class);
         requestWebParamEntity.setChildClass(PhotoEntity.class);
         requestWebParamEntity.setMethodName("wsGetAtlas");
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -175,12 +155,8 @@ public class BusinessProcessing {
         requestWebParamEntity.setMethodName("wsGetCastListMessage");
         // setboke(true) is set here and in getwsGetNewsList only.
         requestWebParamEntity.setboke(true);
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -196,12 +172,8 @@ public class BusinessProcessing {
         requestWebParamEntity.setChildClass(ZiXunNewsEntity.class);
         requestWebParamEntity.setMethodName("wsGetNewsList");
         requestWebParamEntity.setboke(true);
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -215,12 +187,8 @@ public class BusinessProcessing {
         requestWebParamEntity.setParentClass(CommentObject.class);
         requestWebParamEntity.setChildClass(ZiXunColEntity.class);
         requestWebParamEntity.setMethodName("wsGetNewsClassify");
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -238,12 +206,8 @@ public class BusinessProcessing {
         requestWebParamEntity.setParentClass(CommentObject.class);
         requestWebParamEntity.setChildClass(UserEntity.class);
         requestWebParamEntity.setMethodName(MethodName);
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -263,12 +227,8 @@ public class BusinessProcessing {
         requestWebParamEntity.setParentClass(CommentObject.class);
         requestWebParamEntity.setChildClass(null);
         requestWebParamEntity.setMethodName(MethodName);
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -284,12 +244,8 @@ public class BusinessProcessing {
         requestWebParamEntity.setParentClass(CommentObject.class);
         requestWebParamEntity.setChildClass(DynamicListEntity.class);
         requestWebParamEntity.setMethodName("wsGetUserDynamic");
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -303,12 +259,8 @@ public class BusinessProcessing {
         requestWebParamEntity.setParentClass(CommentObject.class);
         requestWebParamEntity.setChildClass(FTPEntity.class);
         requestWebParamEntity.setMethodName("wsGetDesFtpMessage");
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -332,12 +284,8 @@ public class BusinessProcessing {
         requestWebParamEntity.setParentClass(CommentObject.class);
         requestWebParamEntity.setChildClass(null);
         requestWebParamEntity.setMethodName(MethodName);
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -358,12 +306,8 @@ public class BusinessProcessing {
         requestWebParamEntity.setParentClass(CommentObject.class);
         requestWebParamEntity.setChildClass(NewsCommentEntity.class);
         requestWebParamEntity.setMethodName(MethodName);
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -385,12 +329,8 @@ public class BusinessProcessing {
         // This request sets setIsache(false), as do wsUpdateClientId, wsGetStartImage and
         // wsGetUploadClassify. The other requests leave it at its default.
         requestWebParamEntity.setIsache(false);
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -403,12 +343,8 @@ public class BusinessProcessing {
         requestWebParamEntity.setParentClass(CommentObject.class);
         requestWebParamEntity.setChildClass(LeftCircleMainEntity.class);
         requestWebParamEntity.setMethodName("wsGetShopRecommendList");
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -423,12 +359,8 @@ public class BusinessProcessing {
         requestWebParamEntity.setParentClass(CommentObject.class);
         requestWebParamEntity.setChildClass(LeftCircleMainEntity.class);
         requestWebParamEntity.setMethodName("wsGetShopTypeList");
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -446,12 +378,8 @@ public class BusinessProcessing {
         requestWebParamEntity.setParentClass(CommentObject.class);
         requestWebParamEntity.setChildClass(UserEntity.class);
         requestWebParamEntity.setMethodName(MethodName);
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -474,12 +402,8 @@ public class BusinessProcessing {
         requestWebParamEntity.setParentClass(CommentObject.class);
         requestWebParamEntity.setChildClass(LifeListEntity.class);
         requestWebParamEntity.setMethodName("wsGetShopInfoList");
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -498,12 +422,8 @@ public class BusinessProcessing {
         requestWebParamEntity.setParentClass(CommentObject.class);
         requestWebParamEntity.setChildClass(ZiXunNewsEntity.class);
         requestWebParamEntity.setMethodName("wsGetNewsInfo");
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -521,12 +441,8 @@ public class BusinessProcessing {
         requestWebParamEntity.setParentClass(CommentObject.class);
         requestWebParamEntity.setChildClass(null);
         requestWebParamEntity.setMethodName("wsSetUserFeedback");
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -543,12 +459,8 @@ public class BusinessProcessing {
         requestWebParamEntity.setParentClass(CommentObject.class);
         requestWebParamEntity.setChildClass(UpdateApkVerinfo.class);
         requestWebParamEntity.setMethodName("wsVerCheckUpdate");
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -564,12 +476,8 @@ public class BusinessProcessing {
         requestWebParamEntity.setParentClass(CommentObject.class);
         requestWebParamEntity.setChildClass(UserEntity.class);
         requestWebParamEntity.setMethodName("wsGetFriendsDynamic");
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -581,12 +489,8 @@ public class BusinessProcessing {
         requestWebParamEntity.setParentClass(CommentObject.class);
         requestWebParamEntity.setChildClass(MainWearthShowEntity.class);
         requestWebParamEntity.setMethodName("wsGetWeather");
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -603,12 +507,8 @@ public class BusinessProcessing {
         requestWebParamEntity.setChildClass(MainWearthShowEntity.class);
         requestWebParamEntity.setIsache(false);
         requestWebParamEntity.setMethodName("wsUpdateClientId");
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -624,12 +524,8 @@ public class BusinessProcessing {
         requestWebParamEntity.setChildClass(StartImage.class);
         requestWebParamEntity.setIsache(false);
         requestWebParamEntity.setMethodName("wsGetStartImage");
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 
     /**
@@ -642,11 +538,7 @@ public class BusinessProcessing {
         requestWebParamEntity.setChildClass(UploadColumnEntity.class);
         requestWebParamEntity.setIsache(false);
         requestWebParamEntity.setMethodName("wsGetUploadClassify");
-        Object o = InterfaceToAccess.getIns().getwsByMethodRequestData(
+        return InterfaceToAccess.getIns().getwsByMethodRequestData(
                 requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
     }
 }
