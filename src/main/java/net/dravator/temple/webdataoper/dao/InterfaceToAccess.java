@@ -18,10 +18,6 @@ public class InterfaceToAccess implements WebInterface{
     public CommentObject getwsByMethodRequestData(RequestWebParamEntity requestWebParamEntity) {
         // A null result stays null. Any other result is cast to CommentObject, and a result of
         // another type would throw ClassCastException.
-        Object o = WebDataSubmitUtil.getWebServiceData(requestWebParamEntity);
-        if (o != null) {
-            return (CommentObject) o;
-        }
-        return null;
+        return (CommentObject) WebDataSubmitUtil.getWebServiceData(requestWebParamEntity);
     }
 }
