@@ -30,8 +30,8 @@ public class ServiceConnectionSE implements ServiceConnection {
         this.connection.disconnect();
     }
 
-    public void setRequestProperty(String string, String soapAction) {
-        this.connection.setRequestProperty(string, soapAction);
+    public void setRequestProperty(String key, String value) {
+        this.connection.setRequestProperty(key, value);
     }
 
     public void setRequestMethod(String requestMethod) throws IOException {
@@ -54,13 +54,13 @@ public class ServiceConnectionSE implements ServiceConnection {
         this.connection.setConnectTimeout(timeout);
     }
 
-    public void setHttpHead(Object ClassName) {
+    public void setHttpHead(Object entity) {
         try {
-            Class<?> stuCla = ClassName.getClass();
-            Field[] field = stuCla.getDeclaredFields();
+            Class<?> entityClass = entity.getClass();
+            Field[] field = entityClass.getDeclaredFields();
             for (Field f : field) {
                 if (!"mContext".equals(f.getName()) && !"paramEntity".equals(f.getName())) {
-                    Object v = invokeMethod(ClassName, f.getName(), null);
+                    Object v = invokeMethod(entity, f.getName(), null);
                     // A null value (or a field with no getter) sets no header and the loop goes on.
                     if (v != null && TextUtils.isEmpty(this.connection.getRequestProperty(f.getName()))) {
                         this.connection.setRequestProperty(f.getName(), v.toString());
