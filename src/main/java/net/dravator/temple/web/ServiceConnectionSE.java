@@ -74,7 +74,7 @@ public class ServiceConnectionSE implements ServiceConnection {
 
     private Object invokeMethod(Object owner, String methodName, Object[] args) throws Exception {
         Class<? extends Object> ownerClass = owner.getClass();
-        String s = new StringBuilder(String.valueOf(methodName.substring(0, 1).toUpperCase())).append(methodName.substring(1)).toString();
+        String s = methodName.substring(0, 1).toUpperCase() + methodName.substring(1);
         Method method = null;
         try {
             method = ownerClass.getMethod("get" + s, new Class[0]);

@@ -97,7 +97,7 @@ public class CollectionDaoImpl implements CollectionDAO {
 					// The id is read as an int, so leading zeros are lost: a stored "007" comes
 					// back as "7".
 					int newsId = cursor.getInt(programIdIndex);
-					collectionEntity.setId(new StringBuilder().append(newsId).toString());
+					collectionEntity.setId(String.valueOf(newsId));
 					int introIndex = cursor.getColumnIndex("intro");
 					String columnTitle = cursor.getString(introIndex);
 					collectionEntity.setSubtitle(columnTitle);

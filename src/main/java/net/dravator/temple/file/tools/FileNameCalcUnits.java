@@ -16,8 +16,7 @@ public class FileNameCalcUnits {
 			ArrayList<BasicNameValuePair> mPairs = param.getPairs();
 			for (int i = 0; i < mPairs.size(); i++) {
 				BasicNameValuePair pair = mPairs.get(i);
-				fileName = new StringBuilder(String.valueOf(fileName)).append(pair.getName())
-						.append(pair.getValue()).toString();
+				fileName = fileName + pair.getName() + pair.getValue();
 			}
 		}
 
