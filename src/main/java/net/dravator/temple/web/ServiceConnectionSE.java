@@ -74,10 +74,10 @@ public class ServiceConnectionSE implements ServiceConnection {
 
     private Object invokeMethod(Object owner, String methodName, Object[] args) throws Exception {
         Class<? extends Object> ownerClass = owner.getClass();
-        String s = methodName.substring(0, 1).toUpperCase() + methodName.substring(1);
+        String capitalizedName = methodName.substring(0, 1).toUpperCase() + methodName.substring(1);
         Method method = null;
         try {
-            method = ownerClass.getMethod("get" + s, new Class[0]);
+            method = ownerClass.getMethod("get" + capitalizedName, new Class[0]);
         } catch (SecurityException e) {
         } catch (NoSuchMethodException e2) {
             return null;
