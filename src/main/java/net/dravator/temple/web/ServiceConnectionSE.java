@@ -72,9 +72,9 @@ public class ServiceConnectionSE implements ServiceConnection {
         }
     }
 
-    private Object invokeMethod(Object owner, String methodName, Object[] args) throws Exception {
+    private Object invokeMethod(Object owner, String fieldName, Object[] args) throws Exception {
         Class<? extends Object> ownerClass = owner.getClass();
-        String capitalizedName = methodName.substring(0, 1).toUpperCase() + methodName.substring(1);
+        String capitalizedName = fieldName.substring(0, 1).toUpperCase() + fieldName.substring(1);
         Method method = null;
         try {
             method = ownerClass.getMethod("get" + capitalizedName, new Class[0]);
