@@ -43,16 +43,16 @@ public class WebDataSubmitUtil {
 		}
 
 		if (!TextUtils.isEmpty(responseText)) {
-			JsonParse parsedJson = JsonParse.getJsonParse();
+			JsonParse jsonParse = JsonParse.getJsonParse();
 			if (!requestWebParamEntity.isboke()) {
-				object = parsedJson
+				object = jsonParse
 						.parseWebDataToObjectInCludeList(
 								responseText,
 								requestWebParamEntity.getParentClass(),
 								requestWebParamEntity.getChildClass(),
 								requestWebParamEntity.getListKey());
 			} else {
-				object = parsedJson.parseWebDataToBoKeList(responseText,
+				object = jsonParse.parseWebDataToBoKeList(responseText,
 						requestWebParamEntity.getParentClass(),
 						requestWebParamEntity.getChildClass(),
 						requestWebParamEntity.getListKey());
