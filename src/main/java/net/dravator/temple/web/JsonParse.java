@@ -143,7 +143,7 @@ public class JsonParse {
 
 	@SuppressWarnings({ "deprecation", "unchecked" })
 	public ArrayList<Object> parseWebDataToList(String parentKey,
-			String strArray, Class<?> cla, Class<?> liveChannel,
+			String strArray, Class<?> cla, Class<?> childClass,
 			String childKey, String childlistKey) {
 		ArrayList<Object> alObjects = new ArrayList<Object>();
 		try {
@@ -180,7 +180,7 @@ public class JsonParse {
 										List<Object> objectlist = parseWebDataToList(
 												childlistKey, jsonObject.get(
 														childKey).toString(),
-												liveChannel);
+												childClass);
 										if (objectlist != null
 												&& objectlist.size() > 0) {
 											method.invoke(object, objectlist);
