@@ -94,7 +94,7 @@ public class UploadManager {
 
 	private Runnable uploadRunnable = new Runnable() {
 		String curRemoteFile;
-		private Object uploadStatus;
+		private FtpUploadStatus uploadStatus;
 
 		@Override
 		public void run() {
