@@ -182,7 +182,7 @@ public class UploadManager {
 	public String getCurrentDate() {
 		// Uses the device's default time zone.
 		SimpleDateFormat dateformat = new SimpleDateFormat("yyyyMMdd");
-		String date = dateformat.format(new Date()).toString();
+		String date = dateformat.format(new Date());
 		date = date + "/";
 		return date;
 	}
