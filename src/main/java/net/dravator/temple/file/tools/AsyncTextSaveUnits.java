@@ -9,17 +9,17 @@ public class AsyncTextSaveUnits {
 	
 	
 	
-	private static AsyncTextSaveUnits asyncImageSaver;
+	private static AsyncTextSaveUnits asyncTextSaver;
 
 	public AsyncTextSaveUnits() {
 
 	}
 
 	public static AsyncTextSaveUnits getInstance() {
-		if (asyncImageSaver == null) {
-			asyncImageSaver = new AsyncTextSaveUnits();
+		if (asyncTextSaver == null) {
+			asyncTextSaver = new AsyncTextSaveUnits();
 		}
-		return asyncImageSaver;
+		return asyncTextSaver;
 	}
 	
 	private ExecutorService executorService = Executors.newSingleThreadExecutor();
