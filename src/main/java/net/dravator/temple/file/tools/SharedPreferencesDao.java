@@ -106,7 +106,7 @@ public class SharedPreferencesDao {
 	 * @param values
 	 */
 	public static void saveFTPRequestTime(Context context,long values){
-		SharedPreferencesBase.getInstance(context).saveParams(SharedPreferencesKey.FTPREQURES_TIMELONG, Long.valueOf(values));
+		SharedPreferencesBase.getInstance(context).saveParams(SharedPreferencesKey.FTPREQURES_TIMELONG, values);
 	}
 	
 	
