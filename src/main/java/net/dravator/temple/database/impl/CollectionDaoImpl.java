@@ -99,8 +99,8 @@ public class CollectionDaoImpl implements CollectionDAO {
 					int newsId = cursor.getInt(programIdIndex);
 					collectionEntity.setId(String.valueOf(newsId));
 					int introIndex = cursor.getColumnIndex("intro");
-					String columnTitle = cursor.getString(introIndex);
-					collectionEntity.setSubtitle(columnTitle);
+					String intro = cursor.getString(introIndex);
+					collectionEntity.setSubtitle(intro);
 					int newsTitleIndex = cursor.getColumnIndex("title");
 					String newsStitle = cursor.getString(newsTitleIndex);
 					collectionEntity.setTitle(newsStitle);
