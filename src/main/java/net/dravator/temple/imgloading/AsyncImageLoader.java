@@ -104,7 +104,7 @@ public class AsyncImageLoader {
 		return null;
 	}
 	
-	public void loadDrawable(final String imageUrl, final ImageCallback1 callback,
+	public void loadDrawable(final String imageUrl, final ModelImageCallback callback,
 			final Context context, final String modelId) {
 		// Unlike the other overload, a cache hit calls back at once on the caller's thread and a
 		// full load still follows, so the callback can fire twice.
@@ -206,7 +206,7 @@ public class AsyncImageLoader {
 	public interface ImageCallback {
 		void imageLoaded(Bitmap img);
 	}
-	public interface ImageCallback1 {
+	public interface ModelImageCallback {
 		void imageLoaded(Bitmap img, String modeId);
 	}
 
