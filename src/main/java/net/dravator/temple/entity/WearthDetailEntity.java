@@ -14,7 +14,7 @@ public class WearthDetailEntity {
 	 * Object fields accept any type, so readers must check the runtime type with instanceof before
 	 * casting.
 	 */
-	private Object wind;;
+	private Object wind;
 	private String index = "";
 	private String index48_uv = "";
 	private Object fx;
