@@ -133,10 +133,10 @@ public class StubServer {
 		factory.addListener("default", listener.createListener());
 		UserManager users = new PropertiesUserManagerFactory().createUserManager();
 		try {
-			for (Map<String, String> a : service.ftpAccounts()) {
+			for (Map<String, String> account : service.ftpAccounts()) {
 				BaseUser user = new BaseUser();
-				user.setName(a.get("user"));
-				user.setPassword(a.get("pwd"));
+				user.setName(account.get("user"));
+				user.setPassword(account.get("pwd"));
 				user.setHomeDirectory(ftpRoot.getPath());
 				List<Authority> rights = new ArrayList<>();
 				rights.add(new WritePermission());

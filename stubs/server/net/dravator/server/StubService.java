@@ -144,13 +144,13 @@ public class StubService {
 
 	/** The two-part reply of wsGetNewsList and wsGetCastListMessage: [0] slides, [1] this page. */
 	private static String boke(List<Map<String, String>> slides, List<Map<String, String>> page) {
-		Map<String, Object> a = new LinkedHashMap<>();
-		a.put("status", "success");
-		a.put("data", slides);
-		Map<String, Object> b = new LinkedHashMap<>();
-		b.put("status", "success");
-		b.put("data", page);
-		return reply("success", Arrays.asList(a, b));
+		Map<String, Object> slidePart = new LinkedHashMap<>();
+		slidePart.put("status", "success");
+		slidePart.put("data", slides);
+		Map<String, Object> pagePart = new LinkedHashMap<>();
+		pagePart.put("status", "success");
+		pagePart.put("data", page);
+		return reply("success", Arrays.asList(slidePart, pagePart));
 	}
 
 	private static Map<String, String> pick(Map<String, String> row, String... keys) {
@@ -619,10 +619,10 @@ public class StubService {
 
 	private String ftp(int ftpPort) {
 		List<Map<String, String>> items = new ArrayList<>();
-		for (Map<String, String> a : tables.get("ftp")) {
+		for (Map<String, String> account : tables.get("ftp")) {
 			Map<String, String> m = new LinkedHashMap<>();
-			m.put("ftpAddress", des(a.get("user") + "|" + a.get("pwd") + "|127.0.0.1|" + ftpPort));
-			m.put("ftpCode", a.get("ftpCode"));
+			m.put("ftpAddress", des(account.get("user") + "|" + account.get("pwd") + "|127.0.0.1|" + ftpPort));
+			m.put("ftpCode", account.get("ftpCode"));
 			items.add(m);
 		}
 		return reply("success", items);
