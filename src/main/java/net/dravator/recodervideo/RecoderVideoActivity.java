@@ -24,7 +24,6 @@ import android.widget.ViewFlipper;
 
 import java.io.File;
 
-// GetVideoBitmap lives in the app's media package; joined here instead of a copy in this package.
 import net.dravator.temple.media.GetVideoBitmap;
 import net.dravator.wdxh.activity.RecoderVideoImplActivity;
 

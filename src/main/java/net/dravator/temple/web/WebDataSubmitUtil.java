@@ -33,7 +33,7 @@ public class WebDataSubmitUtil {
 								requestWebParamEntity.getMethodName(),
 								requestWebParamEntity.getPairs(),
 								WebParams.ACCESSWEBURL);
-				// Mended: a failed request (null) was saved as an empty file that answered the retries with nothing.
+				// A failed request (null) saves nothing, so a retry asks the service again.
 				if (responseText != null)
 					AsyncTextSaveUnits.getInstance().saveTxt(responseText, fileName, FilePathUtils.CRASHHANDLER_TEXTDIR);
 			}

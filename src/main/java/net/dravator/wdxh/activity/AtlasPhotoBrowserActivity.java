@@ -239,7 +239,7 @@ public class AtlasPhotoBrowserActivity extends PhotoBrowserBaseActivity
 
 	/**
 	 * Toggles this album in the saved collection; type "1" marks album entries. If the album is
-	 * already saved it is removed by id and type (mended: was by id alone), otherwise it is added. The icon changes only when the
+	 * already saved it is removed by id and type, otherwise it is added. The icon changes only when the
 	 * storage call reports success.
 	 */
 	public void doCollection() {

@@ -214,7 +214,7 @@ public class NewsContentActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	/**
-	 * Toggles the favourite. The lookup and the removal (mended: was by id alone) use id and type. The
+	 * Toggles the favourite. The lookup and the removal use id and type. The
 	 * subtitle is today's date as yyyy-MM-dd, and the image URL field stores weburl.
 	 */
 	public void doCollection(){

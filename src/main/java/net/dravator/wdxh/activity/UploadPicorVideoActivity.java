@@ -411,9 +411,8 @@ public class UploadPicorVideoActivity extends BaseActivity implements
 		public void onPostExecute(List<Object> listDatas, int currentPage) {
 			llloading.setVisibility(View.GONE);
 			tvchooseInfo.setVisibility(View.VISIBLE);
-			// The column of the caller's tag is preselected, else the first (mended: the tag was
-			// dropped, so the first always was). With a null or empty list, casType stays empty
-			// and getCheckInput blocks submission.
+			// The column of the caller's tag is preselected, else the first. With a null or
+			// empty list, casType stays empty and getCheckInput blocks submission.
 			if (null != listDatas && listDatas.size() > 0) {
 				UploadColumnEntity columnEntity = (UploadColumnEntity) listDatas.get(0);
 				for (Object column : listDatas) {

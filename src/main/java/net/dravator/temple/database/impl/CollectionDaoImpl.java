@@ -129,7 +129,7 @@ public class CollectionDaoImpl implements CollectionDAO {
 	public boolean delcollectionNewsId(String newsId, String news_or_pic) {
 		boolean result = false;
 		try{
-			// Mended: by id and type, as isExistsCollectionNews looks it up (was by id alone).
+			// By id and type, as isExistsCollectionNews looks it up.
 			String whereClause="id=? and type=?";
 			int del = sqLiteDatabase.delete("tab_collection_news", whereClause, new String[] { newsId, news_or_pic });
 			if(del>0){

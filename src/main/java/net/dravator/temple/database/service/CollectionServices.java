@@ -24,7 +24,7 @@ public class CollectionServices {
     }
     
     /**
-     * Deletes by newsId and news/picture type, like isCollection (mended: was by newsId alone).
+     * Deletes by newsId and news/picture type, like isCollection.
      */
     public boolean cancelCollection(String newsId, String news_or_pic) {
         // 取消收藏

@@ -102,8 +102,8 @@ public class UploadManager {
 				myFtp = new ContinueFTP();
 				// The stored value is split on '|'. Fields 2 and 3 feed connect's first two
 				// arguments, with the port parsed as an int. Fewer than four fields or a
-				// non-numeric port throws and lands in the catch. Mended: the account is the one
-				// stored for the upload's type (it was always "50001").
+				// non-numeric port throws and lands in the catch. The account is the one stored
+				// for the upload's type.
 				String[] ftpparam = SharedPreferencesDao.getUpLoadValues(
 						App.getInstance(), upload_type).split("\\|");
 				myFtp.connect(ftpparam[2], Integer.parseInt(ftpparam[3]),
