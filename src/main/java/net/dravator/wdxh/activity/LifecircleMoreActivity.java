@@ -96,7 +96,6 @@ public class LifecircleMoreActivity extends BaseActivity implements View.OnClick
 	public void onPreExecute(int currentPage) {
 	
 	}
-	@SuppressWarnings("unchecked")
 	@Override
 	public List<Object> doInBackground(int currentPage) {
 		// defaultRequestid is "0" for the first load and a group's id after a group click, so one
@@ -106,7 +105,6 @@ public class LifecircleMoreActivity extends BaseActivity implements View.OnClick
 		// next click requests them again.
 		return commentObject!=null?commentObject.getData():null;
 	}
-	@SuppressWarnings("unchecked")
 	@Override
 	public void onPostExecute(List<Object> listDatas, int currentPage) {
 		// isexecuteItem is never reset, so after the first group click every result goes into the
@@ -150,7 +148,6 @@ public class LifecircleMoreActivity extends BaseActivity implements View.OnClick
 			// Any failure in the lookup or the launch ends the click without navigating.
 			try {
 				LeftCircleMainEntity groupEntity=(LeftCircleMainEntity)expandBaseAdapter.getGroupEntities().get(groupPosition);
-				@SuppressWarnings("unchecked")
 				List<Object> groupList=groupEntity.getItemEntities();
 				// childPosition is read only when the group already holds children.
 				if(groupList!=null&&groupList.size()>0){

@@ -149,7 +149,6 @@ public class NewsColumnActivity extends FragmentActivity implements
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public List<Object> doInBackground(int currentPage) {
 		// Never returns null: a missing or empty response gives an empty list, and onPostExecute

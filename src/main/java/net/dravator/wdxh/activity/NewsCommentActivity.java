@@ -77,7 +77,7 @@ public class NewsCommentActivity extends BaseActivity implements View.OnClickLis
 		intent.putExtra("linkedDataType", type);
 		intent.putExtra("tag", tag);
 		activity.startActivity(intent);
-		activity.overridePendingTransition(net.dravator.wdxh.R.anim.push_left_in, net.dravator.wdxh.R.anim.push_left_out);
+		activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}
 	
 	@Override
@@ -181,7 +181,7 @@ public class NewsCommentActivity extends BaseActivity implements View.OnClickLis
 				}
 			},"wsSetNewsComment");	
 		} else {
-			ToastView.showToast(getString(net.dravator.wdxh.R.string.please_input_comment));
+			ToastView.showToast(getString(R.string.please_input_comment));
 		}
 	}
 

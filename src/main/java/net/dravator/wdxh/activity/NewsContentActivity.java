@@ -276,7 +276,7 @@ public class NewsContentActivity extends BaseActivity implements View.OnClickLis
 				}
 			}, "wsSetNewsComment");
 		} else {
-			ToastView.showToast(getString(net.dravator.wdxh.R.string.please_input_comment));
+			ToastView.showToast(getString(R.string.please_input_comment));
 		}
 	}
 
