@@ -24,8 +24,6 @@ public class CheckInstallUnits
         return checkInstallUnits;
     }
 
-    private RequestAsyncTask requestDataAsyncTask = null;
-
     /**
      * Each check gets its own task, and its callback keeps the listener given here, so a later call
      * does not take over an earlier check's result.
@@ -33,7 +31,7 @@ public class CheckInstallUnits
     public void docheckInstallApp(Context context, String packName, ICheckInstallAppStatusListener backCommResponseListener)
     {
         setCheckInstallAppStatusListener(backCommResponseListener);
-        requestDataAsyncTask = new RequestAsyncTask(context);
+        RequestAsyncTask requestDataAsyncTask = new RequestAsyncTask(context);
         requestDataAsyncTask.setCallBackAsyncTaskLister(new CallBackEvent(packName, context));
         requestDataAsyncTask.executeLoadData();
     }

@@ -25,7 +25,6 @@ public class CommentUnits
     }
 
     private ICallBackCommResponseListener callBackCommResponseListener = null;
-    RequestAsyncTask requestDataAsyncTask = null;
 
     /**
      * The listener is replaced before the login check, so it changes even when no request runs.
@@ -35,7 +34,7 @@ public class CommentUnits
         setCallBackCommResponseListener(backCommResponseListener);
         if (App.getInstance().isUserHasLogin())
         {
-            requestDataAsyncTask = new RequestAsyncTask(context);
+            RequestAsyncTask requestDataAsyncTask = new RequestAsyncTask(context);
             // Each submission gets its own task and its own callback holding its arguments, its
             // listener and its result.
             requestDataAsyncTask.setCallBackAsyncTaskLister(new CallBackEvent(progId, progType, comment, replyId, MethodName));
