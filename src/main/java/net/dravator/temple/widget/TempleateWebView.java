@@ -47,6 +47,16 @@ public class TempleateWebView extends GestureWebView {
 		this.setWebViewClient(new MyWebViewClient());
 	}
 
+	/** A link whose path ends in ".jpg" or ".png", with or without a query. */
+	public static boolean isImageLink(String url) {
+		return url.matches("[^?]*\\.(jpg|png)(\\?.*)?");
+	}
+
+	/** A link that carries the query parameter name. */
+	public static boolean hasQueryParameter(String url, String name) {
+		return url.contains("?" + name + "=") || url.contains("&" + name + "=");
+	}
+
 	public void loadWebUrl(final String url,Context context) {
 		if (!TextUtils.isEmpty(url)) {
 			// Posted so that loadUrl runs from the view's message queue.

@@ -103,7 +103,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 
 			boolean isConsumeEvent = false;
 			String imgUrl = "";
-			if (url.matches("[^?]*\\.(jpg|png)(\\?.*)?")) {
+			if (TempleateWebView.isImageLink(url)) {
 				int queryStart = 0;
 				if (url.startsWith("http://") && url.contains("?")) {
 					queryStart = url.indexOf("?");
@@ -112,7 +112,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 				isConsumeEvent = true;
 			} else if (url.toLowerCase().contains(".mp4")) {
 				isConsumeEvent = true;
-			} else if (url.contains("?tel=") || url.contains("&tel=")) {
+			} else if (TempleateWebView.hasQueryParameter(url, "tel")) {
 				Uri uri = Uri.parse(url);
 				String tel = uri.getQueryParameter("tel");
 				CallPhoneUnits.callPhone(AboutActivity.this, "tel:" + tel);

@@ -89,7 +89,7 @@ public class LifeWebDetailActivity extends BaseActivity implements
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// The checks run in order. A URL whose path ends in ".jpg" or ".png" goes to the photo
 			// viewer first.
-			if (url.matches("[^?]*\\.(jpg|png)(\\?.*)?")) {
+			if (TempleateWebView.isImageLink(url)) {
 				// 去掉图片地址的查询参数
 				if (url.startsWith("http://") && url.contains("?")) {
 					url = url.substring(0, url.indexOf("?"));
@@ -100,7 +100,7 @@ public class LifeWebDetailActivity extends BaseActivity implements
 				XhMmMediaPlayerActivity.luncher(LifeWebDetailActivity.this, url,
 						title);
 				return true;
-			} else if (url.contains("?tel=") || url.contains("&tel=")) {
+			} else if (TempleateWebView.hasQueryParameter(url, "tel")) {
 				try {
 					Uri uri = Uri.parse(url);
 					String telno = uri.getQueryParameter("tel");

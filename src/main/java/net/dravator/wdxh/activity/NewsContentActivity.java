@@ -335,7 +335,7 @@ public class NewsContentActivity extends BaseActivity implements View.OnClickLis
 			boolean canOverRide = true;
 			// These tests run in this order, and the first match wins. A URL whose path ends in
 			// ".jpg" or ".png", with or without a query, routes to the photo viewer.
-			if (url.matches("[^?]*\\.(jpg|png)(\\?.*)?")) {
+			if (TempleateWebView.isImageLink(url)) {
 				String imageUrl = url;
 				if (url.startsWith("http://") && url.contains("?")) {
 					imageUrl = url.substring(0, url.indexOf("?"));
@@ -343,7 +343,7 @@ public class NewsContentActivity extends BaseActivity implements View.OnClickLis
 				PhotoActivity.launcher(NewsContentActivity.this, imageUrl);
 			} else if (url.toLowerCase().contains(".mp4")) {
 				XhMmMediaPlayerActivity.luncher(NewsContentActivity.this, url, title);
-			} else if (url.contains("?tel=") || url.contains("&tel=")) {
+			} else if (TempleateWebView.hasQueryParameter(url, "tel")) {
 				// The number comes from a tel query parameter: "...?tel=123" dials "tel:123".
 				String number = Uri.parse(url).getQueryParameter("tel");
 				CallPhoneUnits.callPhone(NewsContentActivity.this, "tel:" + number);

@@ -209,7 +209,7 @@ public class PaikeWebPageActivity extends BaseActivity implements
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if (url.matches("[^?]*\\.(jpg|png)(\\?.*)?")) {
+			if (TempleateWebView.isImageLink(url)) {
 				if (url.startsWith("http://") && url.contains("?")) {
 					url = url.substring(0, url.indexOf("?"));
 				}

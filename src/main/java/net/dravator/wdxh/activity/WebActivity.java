@@ -108,7 +108,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
 			}
 			boolean isImg = false;
 
-			if (url.matches("[^?]*\\.(jpg|png)(\\?.*)?")) {
+			if (TempleateWebView.isImageLink(url)) {
 				isImg = true;
 			} else {
 				view.loadUrl(url);

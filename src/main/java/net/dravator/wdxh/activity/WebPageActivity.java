@@ -129,12 +129,12 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			boolean isConsumeEvent = true;
 			
-			if (!url.matches("[^?]*\\.(jpg|png)(\\?.*)?")) {
+			if (!TempleateWebView.isImageLink(url)) {
 				if (url.toLowerCase().contains(".mp4")) {
 					XhMmMediaPlayerActivity.luncher(WebPageActivity.this,
 							url, title);
 
-				}else if(url.contains("?tel=") || url.contains("&tel=")){
+				}else if(TempleateWebView.hasQueryParameter(url, "tel")){
 					try {
 						Uri uri = Uri.parse(url);
 						String telUser = uri.getQueryParameter("tel");

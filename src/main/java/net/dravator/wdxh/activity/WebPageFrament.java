@@ -94,7 +94,7 @@ public class WebPageFrament extends Fragment implements ResizeLayout.OnResizeLis
 			boolean flag = true;
 			// This matches a path ending in ".jpg" or ".png", with or without a query. Only http
 			// URLs lose their query string before being shown; https URLs keep it.
-			if (url.matches("[^?]*\\.(jpg|png)(\\?.*)?")) {
+			if (TempleateWebView.isImageLink(url)) {
 				if (url.startsWith("http://") && url.contains("?")) {
 					url = url.substring(0, url.indexOf("?"));
 				}
@@ -119,7 +119,7 @@ public class WebPageFrament extends Fragment implements ResizeLayout.OnResizeLis
 				} catch (Exception e) {
 
 				}
-			} else if (url.contains("?id=") || url.contains("&id=")) {
+			} else if (TempleateWebView.hasQueryParameter(url, "id")) {
 				// A link with an id query parameter opens that item. A missing newType is passed on
 				// as null.
 				Uri uri = Uri.parse(url);
